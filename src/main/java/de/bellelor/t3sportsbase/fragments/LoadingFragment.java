@@ -1,0 +1,28 @@
+package de.bellelor.t3sportsbase.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import de.bellelor.t3sportsbase.R;
+
+/**
+ * Placeholder fragment that shows only the fragment_loading layout.
+ */
+public class LoadingFragment extends BaseFragment {
+
+    public static final String TAG = LoadingFragment.class.getSimpleName();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflation is left entirely to BaseFragment; no views are bound here.
+        View view =  super.onCreateView(inflater, container, savedInstanceState);
+        return view;
+    }
+
+    @Override
+    protected int getFragmentLayout() {
+        return R.layout.fragment_loading;
+    }
+}

@@ -1,0 +1,102 @@
+package de.bellelor.t3sportsbase.match.ticker;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import de.bellelor.t3sportsbase.activity.ActivityEvents;
+import de.bellelor.t3sportsbase.match.MatchEvents;
+import de.greenrobot.event.EventBus;
+import de.renlerel.t3sports.model.Match;
+import de.renlerel.t3sports.service.Factory;
+import de.renlerel.util.ThreadHandler;
+
+/**
+ *
+ * Dient dazu die Live-Ticker-Notizen von einem Match zu laden.
+ *
+ */
+public class LoadMatchNotesTask extends AsyncTask<Void,Void,Void> {
+
+    public final static String THREAD_TYPE = "LoadMatchNotesTask";
+
+    /**
+     * Caller-chosen key for ThreadHandler and the thread and error events, so listeners can tell
+     * parallel note loads apart.
+     */
+    private String id;
+    private boolean refreshed = false;
+    private Match match;
+
+    public LoadMatchNotesTask(Match match, String id) {
+        this.match = match;
+        this.id = id;
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+
+        try {
+            ThreadHandler.getInstance().addThread(this, id);
+
+            EventBus.getDefault().post(new ActivityEvents.ThreadStarted(id) );
+
+            Log.i("LIVETICKER", "Load notes from server...");
+
+            // True only when the server delivered new notes. Otherwise the match is neither
+            // re-posted nor reloaded.
+            refreshed = Factory.getMatchNoteService().loadNotesFromServer( match );
+
+            // Synchronize match data with the server
+            if ( refreshed ) {
+                // 1. Update device
+                EventBus.getDefault().post( new MatchEvents.CurrentMatchChanged( match ) );
+
+                // 2. Load current data from server
+                Match updatedMatch = Factory.getMatchService().loadFullMatchFromServer( match.getUid() );
+                // 3. Update current data with refreshed server data
+                syncMatchData( this.match, updatedMatch );
+                // 4. Complete transfer to local device
+                EventBus.getDefault().post( new MatchEvents.CurrentMatchChanged( match ) );
+            }
+            Log.i("LIVETICKER", "Notes loaded: " +refreshed);
+
+        }
+        catch ( Exception e ) {
+            // Any failure in the load or the sync ends here, including a null server match
+            // reaching syncMatchData. The Error carries id so it can be attributed.
+            Log.e("cfc", "Error loading match notes: "+match.getUid(), e );
+            EventBus.getDefault().post( new ActivityEvents.Error(e, id ) );
+        }
+        finally {
+            ThreadHandler.getInstance().removeThread(id);
+            EventBus.getDefault().post( new ActivityEvents.ThreadFinished(id) );
+        }
+
+        return null;
+    }
+
+    /**
+     *
+     * @param newMatch the current match which gets updated
+     * @param oldMatch the data freshly loaded from the server
+     */
+    private void syncMatchData( Match newMatch, Match oldMatch ) {
+        // Updates newMatch in place, so the object already posted to listeners is the one that
+        // changes.
+        newMatch.setStatus(oldMatch.getStatus() );
+        newMatch.setVisitors(oldMatch.getVisitors());
+        newMatch.setStadium( oldMatch.getStadium() );
+        // Goals are only ever raised, never lowered: home 2 locally and 1 from the server stays 2.
+        if ( newMatch.getGoals_home() < oldMatch.getGoals_home()) newMatch.setGoals_home( oldMatch.getGoals_home() );
+        if ( newMatch.getGoals_guest() < oldMatch.getGoals_guest()) newMatch.setGoals_guest( oldMatch.getGoals_guest() );
+        // Lineups and substitutes are replaced with the server's values without comparison.
+        newMatch.setStatPlayerHome( oldMatch.getStatPlayerHome() );
+        newMatch.setStatPlayerGuest( oldMatch.getStatPlayerGuest() );
+        newMatch.setStatSubstitutesHome( oldMatch.getStatSubstitutesHome() );
+        newMatch.setStatSubstitutesGuest( oldMatch.getStatSubstitutesGuest() );
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+    }
+}

@@ -1,0 +1,7 @@
+package de.bellelor.t3sportsbase.wallpaper;
+
+/**
+ * Declares no members, so it has only what Object provides.
+ */
+public class BaseWallpaperActivity {
+}

@@ -1,0 +1,22 @@
+package de.renlerel.cfc;
+
+import de.bellelor.t3sportsbase.activity.BaseApp;
+
+/**
+ * Application class; logo and loading picture return the same resource id.
+ */
+public class CFC67 extends BaseApp {
+
+
+    @Override
+    protected int getLogo4Loading() {
+        return 17301613;
+    }
+
+    @Override
+    protected int getPicture4Loading() {
+        return 17301613;
+    }
+
+
+}

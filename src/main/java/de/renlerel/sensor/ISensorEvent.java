@@ -1,0 +1,10 @@
+package de.renlerel.sensor;
+
+/**
+ * Event view shared by the real and the simulated sensor managers.
+ */
+public interface ISensorEvent {
+	public abstract int getType();
+	
+	public abstract float[] getValues();
+}
