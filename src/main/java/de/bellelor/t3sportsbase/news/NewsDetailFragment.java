@@ -23,7 +23,7 @@ import java.util.Collection;
  */
 public abstract class NewsDetailFragment extends BaseDetailFragment<News> {
 
-    static final String LOG_TAG = "NewsDetailFragment";
+    public static final String LOG_TAG = "NewsDetailFragment";
 
 
 

@@ -17,6 +17,7 @@ import de.greenrobot.event.EventBus;
  */
 public class SettingFragment extends PreferenceListFragment implements SharedPreferences.OnSharedPreferenceChangeListener, PreferenceListFragment.OnPreferenceAttachedListener {
 
+    public static final String TAG = SettingFragment.class.getSimpleName();
     public static String LOG_TAG = "SettingFragment";
     public static String ARG_EVENTS = "EVENTS";
     public static String ARG_EVENTNAMES = "EVENTNAMES";
