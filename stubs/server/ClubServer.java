@@ -500,7 +500,7 @@ public class ClubServer {
         return list;
     }
 
-    /** Standings after each finished round; position change against the round before. */
+    /** Standings after each finished round; position change (UP, DOWN, EQ) against the round before. */
     List<Object> table() {
         List<Object> rounds = new ArrayList<>();
         int[][] stats = new int[TEAMS.length + 1][6]; // matches, wins, draws, losses, goals for, against
@@ -545,7 +545,7 @@ public class ClubServer {
                         "clubId", t == OWN_TEAM ? 1 : 100 + t, "markClub", t == OWN_TEAM ? 1 : 0, "matchCount", s[0],
                         "winCount", s[1], "drawCount", s[2], "loseCount", s[3], "points", s[1] * 3 + s[2],
                         "goals1", s[4], "goals2", s[5], "goals_diff", s[4] - s[5],
-                        "positionchange", lastPos.containsKey(t) ? lastPos.get(t) - pos : 0));
+                        "positionchange", !lastPos.containsKey(t) || lastPos.get(t) == pos ? "EQ" : lastPos.get(t) > pos ? "UP" : "DOWN"));
                 lastPos.put(t, pos);
             }
             rounds.add(lines);

@@ -19,7 +19,7 @@ public class ScoreLine {
 	int goals1;
 	int goals2;
 	int goals_diff;
-	int positionchange;
+	String positionchange;
 
 	public int getPosition() {
 		return position;
@@ -63,7 +63,7 @@ public class ScoreLine {
 	public int getGoals_diff() {
 		return goals_diff;
 	}
-	public int getPositionchange() {
+	public String getPositionchange() {
 		return positionchange;
 	}
 }
