@@ -3,6 +3,7 @@ package de.bellelor.t3sportsbase.masterdetail;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.bellelor.t3sportsbase.fragments.BaseFragment;
@@ -46,6 +47,8 @@ public abstract class BaseListFragment extends BaseFragment {
     }
 
     private void setupRecyclerView(RecyclerView recyclerView) {
+        // Set here: the layout's app:layoutManager attribute can't reach RecyclerView (its R ids differ).
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(adapter);
         Log.d(LOG_TAG, "Adapter in RecylclerView gesetzt! " + (adapter != null ? "Nicht Null" : "NULL"));
     }

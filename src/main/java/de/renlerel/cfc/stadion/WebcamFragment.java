@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import de.bellelor.t3sportsbase.fragments.BaseFragment;
 import de.bellelor.t3sportsbase.util.ProgressBarCountDown;
 import de.greenrobot.event.EventBus;
@@ -63,6 +66,7 @@ public class WebcamFragment extends BaseFragment
 	{
 		super.onStart();
 		webcam = (ImageView)rootView.findViewById(R.id.webcam);
+		loadSnapshot();
 
 		ImageView v = (ImageView)rootView.findViewById(R.id.webcam_sponsor_makeit);
 		// Sponsor views are optional; a layout without one simply skips that link.
@@ -90,6 +94,27 @@ public class WebcamFragment extends BaseFragment
 				startActivity(intent);
 			}
 		});
+	}
+
+	/**
+	 * The camera replaces its snapshot under the same URL, so neither of Glide's caches may answer.
+	 */
+	protected void loadSnapshot()
+	{
+		Glide.with(this).load(Events.webCamUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(webcam);
+	}
+
+	/**
+	 * When this fragment's countdown ends, the snapshot is loaded again and the next countdown starts.
+	 */
+	public void onEventMainThread(ProgressBarCountDown.CountDownFinished event)
+	{
+		if (TAG.equals(event.id))
+		{
+			loadSnapshot();
+			countDown = null;
+			initCountDown();
+		}
 	}
 
 	@Override
