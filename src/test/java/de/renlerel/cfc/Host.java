@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import de.renlerel.util.ThreadHandler;
 
@@ -35,6 +36,15 @@ public final class Host {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, at most 10 s; true when it holds. */
+    public static boolean waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            waitForLoads();
+        }
+        return condition.getAsBoolean();
     }
 
     /** The texts of the visible TextViews of the activity's window, in layout order. */

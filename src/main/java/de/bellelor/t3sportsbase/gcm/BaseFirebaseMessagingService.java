@@ -85,10 +85,15 @@ public abstract class BaseFirebaseMessagingService extends FirebaseMessagingServ
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : (PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT));
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // Sound is left out during night mode hours even if a URI was found. From Android O on the
+        // channel decides the sound, so those hours use a silent channel.
+        boolean withSound = isSoundActive(this) && alarmSound != null;
+        String channelId = withSound ? "channel-app" : "channel-app-silent";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // The builder below uses the same literal ID, so both must change together.
-            String channelId = "channel-app";
             NotificationChannel channel = new NotificationChannel(channelId, "App Channel", NotificationManager.IMPORTANCE_HIGH);
+            if (!withSound) {
+                channel.setSound(null, null);
+            }
 
             initChannel(channel);
 
@@ -98,7 +103,7 @@ public abstract class BaseFirebaseMessagingService extends FirebaseMessagingServ
             notificationManager.createNotificationChannel(channel);
         }
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel-app")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .setContentIntent(pendingIntent)
                 .setContentTitle(title)
                 .setContentText(message)
@@ -114,8 +119,7 @@ public abstract class BaseFirebaseMessagingService extends FirebaseMessagingServ
         // Runs after the defaults, so subclasses can override any of them.
         initNotifyBuilder(builder);
 
-        // Sound is left out during night mode hours even if a URI was found.
-        if (isSoundActive(this) && alarmSound != null) {
+        if (withSound) {
             builder.setSound(alarmSound);
         }
 
