@@ -1,11 +1,13 @@
 package de.bellelor.t3sportsbase.news;
 
+import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
+import de.bellelor.t3sportsbase.gallery.BaseGalleryActivity;
 import de.bellelor.t3sportsbase.masterdetail.BaseDetailActivity;
 import de.bellelor.t3sportsbase.masterdetail.IDataList;
 import de.bellelor.typo3.model.News;
@@ -28,14 +30,20 @@ public abstract class BaseNewsDetailActivity extends BaseDetailActivity<News> im
 
     @Override
     public void onClick(Collection<PictureDAM> pictures) {
-        // Collects the picture uids but starts no activity, so a picture click here only logs.
+        // Hands the picture uids to the gallery activity supplied by the subclass, as the list
+        // screen does.
         int[] ids = new int[pictures.size()];
         int i=0;
         for ( PictureDAM pictureDAM : pictures  ) {
             ids[i++] = pictureDAM.getUid();
         }
         Log.i(LOG_TAG, "Set ids to Bundle: "+ids.toString() );
+        Intent intent = new Intent( getApplicationContext(), getGalleryActivityClass() );
+        intent.putExtra( BaseGalleryActivity.INTENT_ARG_UIDS, ids );
+        startActivity( intent );
     }
+
+    public abstract Class<?> getGalleryActivityClass();
 
     @Override
     protected void updateToolbar( CollapsingToolbarLayout appBarLayout, News item )

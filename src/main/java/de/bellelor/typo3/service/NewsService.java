@@ -193,11 +193,9 @@ public class NewsService {
 		// Everything left in map must be deleted
 		if (existingNewsMap.size() > 0) {
 			DeleteBuilder<News, Integer> delBuilder2 = newsDao.deleteBuilder();
-			SelectArg uidArg = new SelectArg();
-			delBuilder2.where().in("uid", uidArg);
+			// Each uid becomes its own argument of the IN clause, so one statement deletes them all.
+			delBuilder2.where().in("uid", existingNewsMap.keySet());
 			PreparedDelete delQuery2 = delBuilder2.prepare();
-			// The whole uid set is bound to the IN clause, so one statement deletes them all.
-			uidArg.setValue(existingNewsMap.keySet());
 			newsDao.delete(delQuery2);
 		}
 	}

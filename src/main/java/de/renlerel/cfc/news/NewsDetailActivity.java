@@ -5,6 +5,7 @@ import de.bellelor.t3sportsbase.masterdetail.BaseListActivity;
 import de.bellelor.t3sportsbase.masterdetail.IFragmentCreator;
 import de.bellelor.t3sportsbase.news.BaseNewsDetailActivity;
 import de.renlerel.cfc.R;
+import de.renlerel.cfc.gallery.GalleryActivity;
 import de.renlerel.cfc.activity.CFCAppInitializer;
 
 /**
@@ -57,5 +58,10 @@ public class NewsDetailActivity  extends BaseNewsDetailActivity {
     public IFragmentCreator getDetailsFragmentCreator() {
         // Uses the same creator as NewsActivity, so both screens build the same detail fragment.
         return new NewsDetailFragmentCreator();
+    }
+
+    @Override
+    public Class<?> getGalleryActivityClass() {
+        return GalleryActivity.class;
     }
 }
