@@ -184,11 +184,12 @@ public class ClubServer {
             Map<String, Object> match;
             if ("next1".equals(get) || "last1".equals(get)) {
                 match = null;
+                // last1: the latest match that has kicked off; next1: the first one not finished yet,
+                // so a running match is both
                 for (Map<String, Object> m : ownMatches()) {
-                    boolean started = (long) m.get("date") <= now();
-                    if ("last1".equals(get) && started) {
+                    if ("last1".equals(get) && status(m) > 0) {
                         match = m;
-                    } else if ("next1".equals(get) && !started && match == null) {
+                    } else if ("next1".equals(get) && status(m) < 2 && match == null) {
                         match = m;
                     }
                 }

@@ -70,7 +70,7 @@ public class ServerLoadTest {
         assertTrue(cached.get(0).getDate().before(cached.get(9).getDate()));
 
         Match next = Factory.getMatchService().getNextMatchFromServer();
-        assertTrue(next.getDate().getTime() > System.currentTimeMillis());
+        assertTrue(next.getStatus() < Match.STATE_FINISHED);
         assertEquals(next.getUid(), Factory.getMatchService().getCachedNextMatch().getUid());
 
         Match last = Factory.getMatchService().getLastMatchFromServer();

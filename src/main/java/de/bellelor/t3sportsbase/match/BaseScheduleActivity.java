@@ -26,7 +26,7 @@ public abstract class BaseScheduleActivity extends BaseListActivity implements M
 
     @Override
     protected void initDataList() {
-        // Both lists are created together here and destroyed together in onDestroy, whichever one
+        // Both lists are created together here and both are released in onDestroy, whichever one
         // is active.
         MatchList.getInstance(MatchList.ScheduleType.TYPE_NEXT).onCreate();
         MatchList.getInstance(MatchList.ScheduleType.TYPE_PAST).onCreate();
@@ -40,9 +40,11 @@ public abstract class BaseScheduleActivity extends BaseListActivity implements M
 
     @Override
     protected void onDestroy() {
+        // BaseListActivity.onDestroy has released the active list; only the other one is left.
         super.onDestroy();
-        MatchList.getInstance(MatchList.ScheduleType.TYPE_NEXT).onDestroy();
-        MatchList.getInstance(MatchList.ScheduleType.TYPE_PAST).onDestroy();
+        MatchList.ScheduleType active = MatchList.getInstanceActive().getScheduleType();
+        MatchList.getInstance(active == MatchList.ScheduleType.TYPE_NEXT
+                ? MatchList.ScheduleType.TYPE_PAST : MatchList.ScheduleType.TYPE_NEXT).onDestroy();
     }
 
     @Override
@@ -86,7 +88,8 @@ public abstract class BaseScheduleActivity extends BaseListActivity implements M
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if(menuHandler.onOptionsItemSelected(item)) return true;
+        // The match detail menu and its handler exist only in two-pane layout.
+        if(menuHandler != null && menuHandler.onOptionsItemSelected(item)) return true;
         return super.onOptionsItemSelected(item);
     }
 

@@ -1,0 +1,116 @@
+package de.renlerel.cfc.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import de.bellelor.t3sportsbase.masterdetail.BaseDetailFragment;
+import de.bellelor.t3sportsbase.match.MatchList;
+import de.greenrobot.event.EventBus;
+import de.renlerel.cfc.Fresh;
+import de.renlerel.cfc.Host;
+import de.renlerel.cfc.R;
+
+/** Schedule tabs and rows, a row opening the match detail with its views, and a second visit. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleTest {
+
+    @Before
+    public void freshProcess() {
+        Fresh.reset(EventBus.class, "defaultInstance", MatchList.class, "matchListNext", MatchList.class, "matchListPast",
+                MatchList.class, "cachedDataLoading", MatchList.class, "webDataLoading");
+        MatchList.setActiveType(MatchList.ScheduleType.TYPE_NEXT);
+    }
+
+    /** The rows of the tab on screen, once it shows some. */
+    private static RecyclerView rows(ScheduleActivity schedule) {
+        Host.waitUntil(() -> shownList(schedule).getChildCount() > 0);
+        return shownList(schedule);
+    }
+
+    private static RecyclerView shownList(ScheduleActivity schedule) {
+        ViewPager pager = schedule.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                return page.findViewById(R.id.item_list);
+            }
+        }
+        throw new AssertionError("no list on screen");
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tabsRowsDetailViewsAndSecondVisit() {
+        ActivityController<ScheduleActivity> controller = Robolectric.buildActivity(ScheduleActivity.class).setup();
+        ScheduleActivity schedule = controller.get();
+        Host.waitForLoads();
+        View upcoming = rows(schedule).getChildAt(0);
+        assertEquals("- : -", text(upcoming, R.id.lm_match_score));
+
+        // the phone layout has no match menu; a menu click still works
+        shadowOf(schedule).clickMenuItem(R.id.menu_match_report);
+
+        ((ViewPager) schedule.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        Host.waitForLoads();
+        View finished = rows(schedule).getChildAt(1);
+        assertTrue(text(finished, R.id.lm_match_score), text(finished, R.id.lm_match_score).matches("\\d+ : \\d+"));
+        finished.performClick();
+        Intent intent = shadowOf(schedule).getNextStartedActivity();
+        assertEquals(MatchDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        MatchDetailActivity detail = Robolectric.buildActivity(MatchDetailActivity.class, intent).setup().get();
+        Host.waitForLoads();
+        List<String> summary = Host.texts(detail);
+        assertTrue(summary.toString(), summary.contains(text(finished, R.id.lm_match_score)));
+        shadowOf(detail).clickMenuItem(R.id.menu_match_lineup);
+        Host.waitForLoads();
+        assertTrue(Host.texts(detail).toString(), Host.texts(detail).toString().contains("Frank Berger"));
+        shadowOf(detail).clickMenuItem(R.id.menu_match_report);
+        Host.waitForLoads();
+        assertTrue(Host.texts(detail).toString(), Host.texts(detail).toString().contains("Spieltag endete"));
+        shadowOf(detail).clickMenuItem(R.id.menu_match_ticker);
+        Host.waitForLoads();
+        assertTrue(Host.texts(detail).toString(), Host.texts(detail).contains("Anpfiff"));
+
+        // leaving the schedule and opening it again shows the list again
+        controller.pause().stop().destroy();
+        ScheduleActivity again = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        Host.waitForLoads();
+        assertEquals("- : -", text(rows(again).getChildAt(0), R.id.lm_match_score));
+    }
+
+    @Test
+    public void upcomingMatchCountsDownToKickOff() {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        Host.waitForLoads();
+        View upcoming = rows(schedule).getChildAt(1);
+        upcoming.performClick();
+        Intent intent = shadowOf(schedule).getNextStartedActivity();
+        MatchDetailActivity detail = Robolectric.buildActivity(MatchDetailActivity.class, intent).setup().get();
+        Host.waitForLoads();
+        TextView countdown = detail.findViewById(R.id.match_countdown);
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("\\d+ Tage?, .*"));
+        assertTrue(detail.getIntent().getStringExtra(BaseDetailFragment.ARG_ITEM_ID) != null);
+    }
+}
