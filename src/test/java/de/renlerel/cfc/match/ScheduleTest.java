@@ -26,6 +26,10 @@ import de.greenrobot.event.EventBus;
 import de.renlerel.cfc.Fresh;
 import de.renlerel.cfc.Host;
 import de.renlerel.cfc.R;
+import de.renlerel.t3sports.model.Match;
+import de.renlerel.t3sports.util.Profiles;
+import de.bellelor.t3sportsbase.match.detail.MatchDecorator;
+import org.robolectric.RuntimeEnvironment;
 
 /** Schedule tabs and rows, a row opening the match detail with its views, and a second visit. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +116,15 @@ public class ScheduleTest {
         assertEquals(View.VISIBLE, countdown.getVisibility());
         assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("\\d+ Tage?, .*"));
         assertTrue(detail.getIntent().getStringExtra(BaseDetailFragment.ARG_ITEM_ID) != null);
+    }
+
+    @Test
+    public void lineupWithoutASystemPutsTheKeeperAloneAndTheRestInOneLine() {
+        Match match = new com.google.gson.Gson().fromJson("{uid: 9001, system_home: '0', playersHome: ["
+                + "{uid: 1, last_name: 'Eins'}, {uid: 2, last_name: 'Zwei'}, {uid: 3, last_name: 'Drei'}]}", Match.class);
+        match.setFullyLoaded(true);
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        MatchDecorator.getInstance(match).showLineUp(view, Match.HOME, Profiles.LAST_ONLY, "-");
+        assertEquals("Eins - Zwei, Drei", view.getText().toString());
     }
 }
