@@ -6,7 +6,6 @@ import de.bellelor.t3sportsbase.masterdetail.IFragmentCreator;
 import de.bellelor.t3sportsbase.team.BaseTeamMemberDetailActivity;
 import de.renlerel.cfc.R;
 import de.renlerel.cfc.activity.CFCAppInitializer;
-import de.renlerel.cfc.news.NewsActivity;
 
 /**
  * Detail screen for one team member. The fragment from MemberDetailFragmentCreator goes into
@@ -16,7 +15,7 @@ public class MemberDetailActivity extends BaseTeamMemberDetailActivity {
 
   @Override
   protected Class<? extends BaseListActivity> getListActivityClass() {
-    return NewsActivity.class;
+    return TeamMemberActivity.class;
   }
 
   @Override
