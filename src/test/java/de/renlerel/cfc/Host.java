@@ -8,12 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import de.renlerel.net.HttpManager;
 import de.renlerel.util.ThreadHandler;
+import okhttp3.OkHttpClient;
 
 /** The host's side of a run: lets the app's background loads finish and reads what a window shows. */
 public final class Host {
@@ -45,6 +49,26 @@ public final class Host {
             waitForLoads();
         }
         return condition.getAsBoolean();
+    }
+
+    /** A test step that may throw. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step while every call of the app's HTTP client fails with "offline", as without network. */
+    public static void offline(Step step) throws Exception {
+        Field client = HttpManager.class.getDeclaredField("sClient");
+        client.setAccessible(true);
+        Object online = client.get(null);
+        client.set(null, new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
+        try {
+            step.run();
+        } finally {
+            client.set(null, online);
+        }
     }
 
     /** The texts of the visible TextViews of the activity's window, in layout order. */

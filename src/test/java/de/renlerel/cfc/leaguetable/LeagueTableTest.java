@@ -22,16 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 
 import de.bellelor.t3sportsbase.leagueTable.LeagueTable;
 import de.greenrobot.event.EventBus;
 import de.renlerel.cfc.Fresh;
 import de.renlerel.cfc.Host;
 import de.renlerel.cfc.R;
-import de.renlerel.net.HttpManager;
-import okhttp3.OkHttpClient;
 
 /** The league table of the last round, and the error dialog whose OK closes the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,13 +66,7 @@ public class LeagueTableTest {
 
     @Test
     public void networkErrorShowsADialogWhoseOkClosesTheScreen() throws Exception {
-        Field client = HttpManager.class.getDeclaredField("sClient");
-        client.setAccessible(true);
-        Object online = client.get(null);
-        client.set(null, new OkHttpClient.Builder().addInterceptor(chain -> {
-            throw new IOException("offline");
-        }).build());
-        try {
+        Host.offline(() -> {
             LeagueTableActivityNew table = Robolectric.buildActivity(LeagueTableActivityNew.class).setup().get();
             Host.waitForLoads();
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -84,9 +74,7 @@ public class LeagueTableTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Host.waitForLoads();
             assertTrue(table.isFinishing());
-        } finally {
-            client.set(null, online);
-        }
+        });
     }
 
     @Test

@@ -27,8 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Date;
 
@@ -46,9 +44,7 @@ import de.renlerel.cfc.Host;
 import de.renlerel.cfc.R;
 import de.renlerel.cfc.app.DBInitializer;
 import de.renlerel.cfc.gallery.GalleryActivity;
-import de.renlerel.net.HttpManager;
 import de.renlerel.ui.TouchImageView;
-import okhttp3.OkHttpClient;
 
 /** News: list from cache and server, refresh, share, detail with swipe, pictures in the gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,20 +116,12 @@ public class NewsTest {
 
     @Test
     public void serverErrorKeepsTheCachedListAndSaysSo() throws Exception {
-        Field client = HttpManager.class.getDeclaredField("sClient");
-        client.setAccessible(true);
-        Object online = client.get(null);
-        client.set(null, new OkHttpClient.Builder().addInterceptor(chain -> {
-            throw new IOException("offline");
-        }).build());
-        try {
+        Host.offline(() -> {
             ActivityController<NewsActivity> controller = open();
             assertTrue(Host.texts(controller.get()).contains("Alte Meldung"));
             assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("offline"));
             controller.pause().stop().destroy();
-        } finally {
-            client.set(null, online);
-        }
+        });
     }
 
     @Test
