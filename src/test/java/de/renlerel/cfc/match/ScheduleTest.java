@@ -37,7 +37,8 @@ public class ScheduleTest {
 
     @Before
     public void freshProcess() {
-        Fresh.reset(EventBus.class, "defaultInstance", MatchList.class, "matchListNext", MatchList.class, "matchListPast",
+        Fresh.reset(EventBus.class, "defaultInstance", MatchDecorator.class, "instanceCache",
+                MatchList.class, "matchListNext", MatchList.class, "matchListPast",
                 MatchList.class, "cachedDataLoading", MatchList.class, "webDataLoading");
         MatchList.setActiveType(MatchList.ScheduleType.TYPE_NEXT);
     }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 
 import de.bellelor.t3sportsbase.match.MatchList;
+import de.bellelor.t3sportsbase.match.detail.MatchDecorator;
 import de.bellelor.t3sportsbase.match.detail.RadioFragment.LiveStreamSource;
 import de.bellelor.t3sportsbase.radio.PlaybackStatus;
 import de.bellelor.t3sportsbase.radio.RadioManager;
@@ -43,17 +44,21 @@ public class TickerRadioTest {
 
     @Before
     public void freshProcess() {
-        Fresh.reset(EventBus.class, "defaultInstance", MatchList.class, "matchListNext", MatchList.class, "matchListPast",
+        Fresh.reset(EventBus.class, "defaultInstance", MatchDecorator.class, "instanceCache",
+                MatchList.class, "matchListNext", MatchList.class, "matchListPast",
                 RadioManager.class, "instance", RadioManager.class, "service");
     }
 
     @Test
     public void tickerShowsTheRunningMatchAndFetchesNewNotesWhenItsCountdownEnds() throws Exception {
         TickerActivity ticker = Robolectric.buildActivity(TickerActivity.class).setup().get();
-        Host.waitUntil(() -> Host.texts(ticker).contains("Anpfiff"));
-        assertTrue(Host.texts(ticker).toString(), Host.texts(ticker).contains("4. Spieltag") || Host.texts(ticker).toString().contains("4. Spieltag"));
+        assertTrue(Host.waitUntil(() -> ticker.findViewById(R.id.list) != null
+                && ((ListView) ticker.findViewById(R.id.list)).getAdapter() != null));
+        assertTrue(Host.texts(ticker).toString(), Host.texts(ticker).toString().contains("4. Spieltag"));
+        assertTrue(Host.texts(ticker).contains("Tickermeldungen..."));
 
         // the device misses a note the server has: the next refresh brings it back
+        Host.waitForLoads();
         Field field = BaseTickerActivity.class.getDeclaredField("match");
         field.setAccessible(true);
         Match match = (Match) field.get(ticker);
@@ -69,7 +74,7 @@ public class TickerRadioTest {
                 return false;
             }
         }));
-        assertEquals(notes, match.getMatchNotes().size());
+        assertEquals(notes, ((Match) field.get(ticker)).getMatchNotes().size());
         ListView notesList = ticker.findViewById(R.id.list);
         assertTrue(Host.waitUntil(() -> notesList.getAdapter().getCount() == notes + 2));
     }
@@ -84,7 +89,8 @@ public class TickerRadioTest {
         }
 
         TickerActivity ticker = Robolectric.buildActivity(TickerActivity.class).setup().get();
-        Host.waitUntil(() -> Host.texts(ticker).contains("Anpfiff"));
+        Host.waitUntil(() -> ticker.findViewById(R.id.list) != null);
+        Host.waitForLoads();
         shadowOf(ticker).clickMenuItem(R.id.menu_match_radio);
         Host.waitForLoads();
         ListView stations = ticker.findViewById(R.id.listview);
