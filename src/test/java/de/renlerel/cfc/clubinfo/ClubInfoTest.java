@@ -51,14 +51,6 @@ public class ClubInfoTest {
         Fresh.reset(EventBus.class, "defaultInstance");
     }
 
-    private static View shownPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page on screen");
-    }
 
     /** Opens the detail screen at the first item and returns it. */
     private ClubInfoDetailActivity detail() {
@@ -83,14 +75,14 @@ public class ClubInfoTest {
         ViewPager pager = detail.findViewById(R.id.viewPager);
         pager.setCurrentItem(position, false);
         Host.waitForLoads();
-        shownPage(pager).findViewById(R.id.btn_start).performClick();
+        Host.shownPage(pager).findViewById(R.id.btn_start).performClick();
         return shadowOf(detail).getNextStartedActivity();
     }
 
     @Test
     public void pagesLinkFacebookAndActivities() {
         ClubInfoDetailActivity detail = detail();
-        WebView page = shownPage((ViewPager) detail.findViewById(R.id.viewPager)).findViewById(R.id.html_text);
+        WebView page = Host.shownPage((ViewPager) detail.findViewById(R.id.viewPager)).findViewById(R.id.html_text);
         assertTrue(shadowOf(page).getLastLoadData().data.contains("gegründet"));
 
         Intent link = press(detail, 3);
@@ -120,7 +112,7 @@ public class ClubInfoTest {
         ViewPager pager = detail.findViewById(R.id.viewPager);
         pager.setCurrentItem(3, false);
         Host.waitForLoads();
-        View shown = shownPage(pager);
+        View shown = Host.shownPage(pager);
         Fragment action = null;
         for (Fragment f : detail.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             action = f.getView() == shown ? f : action;

@@ -50,14 +50,7 @@ public class ScheduleTest {
     }
 
     private static RecyclerView shownList(ScheduleActivity schedule) {
-        ViewPager pager = schedule.findViewById(R.id.viewpager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getScrollX()) {
-                return page.findViewById(R.id.item_list);
-            }
-        }
-        throw new AssertionError("no list on screen");
+        return Host.shownPage((ViewPager) schedule.findViewById(R.id.viewpager)).findViewById(R.id.item_list);
     }
 
     private static String text(View row, int id) {

@@ -107,7 +107,7 @@ public class NewsTest {
         assertTrue(Host.texts(detail).contains("Trainingslager beendet"));
 
         // the picture opens the gallery with all pictures of the news
-        shownPage(pager).findViewById(R.id.single_image).performClick();
+        Host.shownPage(pager).findViewById(R.id.single_image).performClick();
         Intent gallery = shadowOf(detail).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertTrue(gallery.getIntArrayExtra(BaseGalleryActivity.INTENT_ARG_UIDS).length > 0);
@@ -133,7 +133,7 @@ public class NewsTest {
         ViewPager pager = list.findViewById(R.id.viewPager);
         pager.setCurrentItem(2, false);
         Host.waitForLoads();
-        shownPage(pager).findViewById(R.id.single_image).performClick();
+        Host.shownPage(pager).findViewById(R.id.single_image).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         int[] uids = intent.getIntArrayExtra(BaseGalleryActivity.INTENT_ARG_UIDS);
         assertArrayEquals(new int[] {620, 621, 622}, uids);
@@ -152,15 +152,6 @@ public class NewsTest {
         assertTrue(image.getScaleX() > 1f);
     }
 
-    /** The page of the pager that is on screen. */
-    private static View shownPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page on screen");
-    }
 
     /** Two fingers that move apart on the view. */
     private static void pinch(View view) {

@@ -42,17 +42,13 @@ public class TeamTest {
 
     /** The info lines shown on the pager's page on screen, as "label: value". */
     private static String lines(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                ViewGroup list = pager.getChildAt(i).findViewById(R.id.datalist);
-                StringBuilder sb = new StringBuilder(text(pager.getChildAt(i), R.id.profile_name));
-                for (int j = 0; j < list.getChildCount(); j++) {
-                    sb.append('|').append(text(list.getChildAt(j), R.id.title)).append(": ").append(text(list.getChildAt(j), R.id.value));
-                }
-                return sb.toString();
-            }
+        View page = Host.shownPage(pager);
+        ViewGroup list = page.findViewById(R.id.datalist);
+        StringBuilder sb = new StringBuilder(text(page, R.id.profile_name));
+        for (int j = 0; j < list.getChildCount(); j++) {
+            sb.append('|').append(text(list.getChildAt(j), R.id.title)).append(": ").append(text(list.getChildAt(j), R.id.value));
         }
-        throw new AssertionError("no page on screen");
+        return sb.toString();
     }
 
     @Test
