@@ -3,7 +3,9 @@ package de.renlerel.cfc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,11 +17,13 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import de.renlerel.net.HttpManager;
 import de.renlerel.util.ThreadHandler;
 import okhttp3.OkHttpClient;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /** The host's side of a run: lets the app's background loads finish and reads what a window shows. */
 public final class Host {
@@ -27,13 +31,27 @@ public final class Host {
     private Host() {
     }
 
-    /** Runs the main looper (its clock too) until the app's tasks have finished, at most 10 s. */
+    /**
+     * The device clock runs at the machine's time, as a device's does; Robolectric's starts at the epoch.
+     * Set before the application of each run (the start and every test) is created; registered in
+     * META-INF/services.
+     */
+    public static final class DeviceClock implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        }
+    }
+
+    /** Runs the main looper (its clock too) until the app's threads and AsyncTasks have finished, at most 10 s. */
     public static void waitForLoads() {
         long end = System.currentTimeMillis() + 10000;
         int quiet = 0;
         while (System.currentTimeMillis() < end && quiet < 3) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            quiet = ThreadHandler.getInstance().isAnyThreadRunning() ? 0 : quiet + 1;
+            boolean running = ThreadHandler.getInstance().isAnyThreadRunning()
+                    || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
+            quiet = running ? 0 : quiet + 1;
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {

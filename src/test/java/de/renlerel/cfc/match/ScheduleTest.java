@@ -108,8 +108,9 @@ public class ScheduleTest {
         Host.waitForLoads();
         TextView countdown = detail.findViewById(R.id.match_countdown);
         assertEquals(View.VISIBLE, countdown.getVisibility());
-        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("\\d+ Tage?, .*"));
-        assertTrue(detail.getIntent().getStringExtra(BaseDetailFragment.ARG_ITEM_ID) != null);
+        int uid = Integer.parseInt(detail.getIntent().getStringExtra(BaseDetailFragment.ARG_ITEM_ID));
+        long days = (MatchDecorator.getInstance(uid).getMatch().getDate().getTime() - System.currentTimeMillis()) / 86400000;
+        assertTrue(countdown.getText().toString(), countdown.getText().toString().startsWith(days + " Tag"));
     }
 
     @Test
