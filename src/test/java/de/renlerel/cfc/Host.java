@@ -101,6 +101,11 @@ public final class Host {
         throw new AssertionError("no page on screen");
     }
 
+    /** The text of the TextView with the id below the view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** The texts of the visible TextViews of the activity's window, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();

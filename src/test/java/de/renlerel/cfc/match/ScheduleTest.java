@@ -53,17 +53,13 @@ public class ScheduleTest {
         return Host.shownPage((ViewPager) schedule.findViewById(R.id.viewpager)).findViewById(R.id.item_list);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void tabsRowsDetailViewsAndSecondVisit() {
         ActivityController<ScheduleActivity> controller = Robolectric.buildActivity(ScheduleActivity.class).setup();
         ScheduleActivity schedule = controller.get();
         Host.waitForLoads();
         View upcoming = rows(schedule).getChildAt(0);
-        assertEquals("- : -", text(upcoming, R.id.lm_match_score));
+        assertEquals("- : -", Host.text(upcoming, R.id.lm_match_score));
 
         // the phone layout has no match menu; a menu click still works
         shadowOf(schedule).clickMenuItem(R.id.menu_match_report);
@@ -71,7 +67,7 @@ public class ScheduleTest {
         ((ViewPager) schedule.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         Host.waitForLoads();
         View finished = rows(schedule).getChildAt(1);
-        assertTrue(text(finished, R.id.lm_match_score), text(finished, R.id.lm_match_score).matches("\\d+ : \\d+"));
+        assertTrue(Host.text(finished, R.id.lm_match_score), Host.text(finished, R.id.lm_match_score).matches("\\d+ : \\d+"));
         finished.performClick();
         Intent intent = shadowOf(schedule).getNextStartedActivity();
         assertEquals(MatchDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -79,7 +75,7 @@ public class ScheduleTest {
         MatchDetailActivity detail = Robolectric.buildActivity(MatchDetailActivity.class, intent).setup().get();
         Host.waitForLoads();
         List<String> summary = Host.texts(detail);
-        assertTrue(summary.toString(), summary.contains(text(finished, R.id.lm_match_score)));
+        assertTrue(summary.toString(), summary.contains(Host.text(finished, R.id.lm_match_score)));
         shadowOf(detail).clickMenuItem(R.id.menu_match_lineup);
         Host.waitForLoads();
         assertTrue(Host.texts(detail).toString(), Host.texts(detail).toString().contains("Frank Berger"));
@@ -94,7 +90,7 @@ public class ScheduleTest {
         controller.pause().stop().destroy();
         ScheduleActivity again = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
         Host.waitForLoads();
-        assertEquals("- : -", text(rows(again).getChildAt(0), R.id.lm_match_score));
+        assertEquals("- : -", Host.text(rows(again).getChildAt(0), R.id.lm_match_score));
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -36,17 +35,13 @@ public class TeamTest {
         Fresh.reset(EventBus.class, "defaultInstance", MemberList.class, "memberList");
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The info lines shown on the pager's page on screen, as "label: value". */
     private static String lines(ViewPager pager) {
         View page = Host.shownPage(pager);
         ViewGroup list = page.findViewById(R.id.datalist);
-        StringBuilder sb = new StringBuilder(text(page, R.id.profile_name));
+        StringBuilder sb = new StringBuilder(Host.text(page, R.id.profile_name));
         for (int j = 0; j < list.getChildCount(); j++) {
-            sb.append('|').append(text(list.getChildAt(j), R.id.title)).append(": ").append(text(list.getChildAt(j), R.id.value));
+            sb.append('|').append(Host.text(list.getChildAt(j), R.id.title)).append(": ").append(Host.text(list.getChildAt(j), R.id.value));
         }
         return sb.toString();
     }
@@ -57,12 +52,12 @@ public class TeamTest {
         RecyclerView rows = team.findViewById(R.id.item_list);
         assertTrue(Host.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 18));
         View keeper = rows.getChildAt(0);
-        assertEquals("Keller, Jonas", text(keeper, R.id.profile_name));
-        assertEquals("Tor", text(keeper, R.id.profile_position));
-        assertEquals("1", text(keeper, R.id.profile_trikot));
+        assertEquals("Keller, Jonas", Host.text(keeper, R.id.profile_name));
+        assertEquals("Tor", Host.text(keeper, R.id.profile_position));
+        assertEquals("1", Host.text(keeper, R.id.profile_trikot));
         rows.scrollToPosition(17);
         Host.waitForLoads();
-        assertEquals("Kranz, Uwe", text(rows.getChildAt(rows.getChildCount() - 1), R.id.profile_name));
+        assertEquals("Kranz, Uwe", Host.text(rows.getChildAt(rows.getChildCount() - 1), R.id.profile_name));
 
         rows.scrollToPosition(0);
         Host.waitForLoads();
