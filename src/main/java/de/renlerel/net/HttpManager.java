@@ -140,6 +140,7 @@ public class HttpManager {
 		Response response = HttpManager.sClient.newCall(request).execute();
 
 		if (!response.isSuccessful()) {
+			response.close();
 			// The message includes the response's description, i.e. status code and URL.
 			throw new IOException("Unexpected code " + response);
 		}

@@ -41,12 +41,13 @@ public class SensorManagerSimulation implements ISensorManager, SensorEventListe
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 		SensorSimulation androidSensor = new SensorSimulation(sensor);
 
-		eventListener.onAccuracyChanged(androidSensor, accuracy);
+		// A reading may still arrive after unregisterListener cleared the listener.
+		if (eventListener != null) eventListener.onAccuracyChanged(androidSensor, accuracy);
 	}
 
 	public void onSensorChanged(SensorEvent event) {
 		SensorEventSimulation androidEvent = new SensorEventSimulation(event);
 		
-		eventListener.onSensorChanged(androidEvent);
+		if (eventListener != null) eventListener.onSensorChanged(androidEvent);
 	}
 }

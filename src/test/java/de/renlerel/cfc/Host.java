@@ -20,9 +20,12 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import de.bellelor.t3sportsbase.activity.BaseActivity;
+import de.renlerel.cfc.activity.CFCAppInitializer;
 import de.renlerel.net.HttpManager;
 import de.renlerel.util.ThreadHandler;
 import okhttp3.OkHttpClient;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /** The host's side of a run: lets the app's background loads finish and reads what a window shows. */
@@ -76,8 +79,18 @@ public final class Host {
         void run() throws Exception;
     }
 
-    /** Runs the step while every call of the app's HTTP client fails with "offline", as without network. */
+    /**
+     * Runs the step while every call of the app's HTTP client fails with "offline", as without network. The app is
+     * initialised first, once per process as its first screen does, since that builds a new client.
+     */
     public static void offline(Step step) throws Exception {
+        Field inited = BaseActivity.class.getDeclaredField("inited");
+        inited.setAccessible(true);
+        if (!inited.getBoolean(null)) {
+            new CFCAppInitializer().init(RuntimeEnvironment.getApplication());
+            inited.set(null, true);
+            waitForLoads();
+        }
         Field client = HttpManager.class.getDeclaredField("sClient");
         client.setAccessible(true);
         Object online = client.get(null);

@@ -86,6 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity
     {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        dismissSpinnerDialog();
     }
 
     /**
@@ -184,9 +185,10 @@ public abstract class BaseActivity extends AppCompatActivity
 
     protected void showSpinnerDialog()
     {
-        // Holds only the latest dialog, and dismissSpinnerDialog closes that one.
-        progDialog =
-            ProgressDialog.show(this, "", "Bitte warten. Daten werden geladen...", true);
+        // One dialog at a time: while it shows, a further request reuses it, and dismissSpinnerDialog closes it.
+        if (progDialog == null)
+            progDialog =
+                ProgressDialog.show(this, "", "Bitte warten. Daten werden geladen...", true);
 
     }
 

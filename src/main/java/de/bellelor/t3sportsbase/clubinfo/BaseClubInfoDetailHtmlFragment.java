@@ -34,7 +34,7 @@ public abstract class BaseClubInfoDetailHtmlFragment extends BaseDetailFragment<
                 int resourceId = getResources().getIdentifier("de.renlerel.cfc:raw/" + item.getId(), null, null);
                 String html = ResourceUtil.readRawFile(getActivity(), resourceId);
                 WebView htmlView = (WebView) rootView.findViewById(getDetailResources().getViewHtml());
-                htmlView.loadData(html, "text/html", "UTF-8");
+                htmlView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                 // The transparent background lets the layout behind the WebView show through the
                 // HTML.
                 htmlView.setBackgroundColor(Color.TRANSPARENT);

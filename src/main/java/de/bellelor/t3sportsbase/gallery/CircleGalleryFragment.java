@@ -87,13 +87,20 @@ public abstract class CircleGalleryFragment extends Fragment {
 
 		ImageAdapterDAM adapter = new ImageAdapterDAM(pictures, getActivity().getApplicationContext());
 		viewFlow.setAdapter(adapter);
-		// Without a saved state this is 0, the first picture.
+		// Without a saved state or an earlier start this is 0, the first picture.
 		viewFlow.setSelection(this.startPosition);
 
 		CircleFlowIndicator fl = (CircleFlowIndicator) rootView.findViewById(getViewIdViewFlowIndicator());
 		viewFlow.setFlowIndicator(fl);
 
 		Log.i(TAG, "Fragment fertig! ");
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		// The picture on screen, so the next onStart shows it again.
+		startPosition = viewFlow.getSelectedItemPosition();
 	}
 
 	/**

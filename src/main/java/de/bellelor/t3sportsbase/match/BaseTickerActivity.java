@@ -84,8 +84,8 @@ public abstract class BaseTickerActivity extends BaseActivity implements IDataLi
     @Override
     protected void onResume() {
         super.onResume();
-        // The countdown is recreated only if one existed when state was saved. It then continues
-        // from its saved state.
+        // The countdown is recreated only if one existed when state was saved or the activity
+        // paused. It then continues from its saved state.
         if (savedInstanceState != null && savedInstanceState.getBoolean("countdownActive")) {
             Log.i(LOG_TAG, "CountDown starten onResume");
             startCountdown();
@@ -97,7 +97,12 @@ public abstract class BaseTickerActivity extends BaseActivity implements IDataLi
     protected void onPause() {
         super.onPause();
         Log.i(LOG_TAG, "CountDown onPause");
-        if (countDown != null) stopCountDown();
+        if (countDown != null) {
+            // Stops the countdown and keeps its state for onResume.
+            savedInstanceState = new Bundle();
+            savedInstanceState.putBoolean("countdownActive", true);
+            countDown.saveState(savedInstanceState);
+        }
     }
 
     @Override

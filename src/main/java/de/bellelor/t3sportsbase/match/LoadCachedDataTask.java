@@ -31,6 +31,8 @@ public class LoadCachedDataTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             Log.e("cfc", "Fehler bei Zugriff auf Spiele!", e);
             EventBus.getDefault().post(new ActivityEvents.Error(e));
+            // As with no cached matches, so the web load still starts.
+            EventBus.getDefault().post(new MatchEvents.CachedMatchesLoaded(null, new ArrayList<Match>(), new ArrayList<Match>()));
         }
         return null;
     }

@@ -18,8 +18,8 @@ public class LoadWebDataTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         MatchService matchService = Factory.getMatchService();
         try {
-            // The server is contacted only when the "cfc1" season data is obsolete. Otherwise
-            // nothing is posted.
+            // The server is contacted only when the "cfc1" season data is obsolete. Otherwise, and
+            // on an error, the event carries no lists.
             if (matchService.isSaisonDataObsolete("cfc1")) {
                 Log.i("matchlist", "### Thread Serverzugriff gestartet");
                 Match nextMatch = matchService.getNextMatchFromServer();
@@ -35,10 +35,12 @@ public class LoadWebDataTask extends AsyncTask<Void, Void, Void> {
                 EventBus.getDefault().post(new MatchEvents.WebMatchesLoaded(matches,pastList,nextList));
             } else {
                 Log.i("matchlist", "### Thread Kein Serverzugriff notwendig");
+                EventBus.getDefault().post(new MatchEvents.WebMatchesLoaded(null, null, null));
             }
         } catch (Exception e) {
             Log.e("cfc", "Fehler bei Zugriff auf Spiele!", e);
             EventBus.getDefault().post(new ActivityEvents.Error(e));
+            EventBus.getDefault().post(new MatchEvents.WebMatchesLoaded(null, null, null));
         }
         return null;
     }

@@ -29,7 +29,7 @@ public class MatchList extends BaseList implements IDataList<Match> {
 
     /**
      * These flags are static and checked under the MatchList.class lock. The two instances
-     * therefore share one database load and one web load.
+     * therefore share one database load and one web load. Each is reset when its load has ended.
      */
     private static boolean cachedDataLoading = false;
     private static boolean webDataLoading = false;
@@ -225,6 +225,7 @@ public class MatchList extends BaseList implements IDataList<Match> {
     public void onEventMainThread(MatchEvents.CachedMatchesLoaded msg) {
         // Both registered instances receive this event and take both lists. refreshWebList then
         // starts the web load at most once, after cached data is shown.
+        cachedDataLoading = false;
         setDataLists(msg.pastList, msg.nextList);
         EventBus.getDefault().post(new ActivityEvents.ThreadFinished(DBTHREAD));
         refreshWebList();
@@ -233,9 +234,11 @@ public class MatchList extends BaseList implements IDataList<Match> {
 
     public void onEventMainThread(MatchEvents.WebMatchesLoaded msg) {
         //TODO msg.hasError handlen!
+        webDataLoading = false;
 
         EventBus.getDefault().post(new ActivityEvents.ThreadFinished(DATATHREAD));
-        setDataLists(msg.pastList, msg.nextList);
+        // No lists: the server was not asked or failed, so the current lists stay.
+        if (msg.nextList != null) setDataLists(msg.pastList, msg.nextList);
     }
 
     private void setDataLists(List<Match> pastList, List<Match> nextList) {

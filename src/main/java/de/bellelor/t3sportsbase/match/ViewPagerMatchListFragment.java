@@ -56,13 +56,13 @@ public class ViewPagerMatchListFragment extends Fragment {
 
     /**
      * Tabs come from a TabLayout in the activity, not in this fragment's view. The pager adapter
-     * uses the activity's fragment manager.
+     * uses this fragment's child fragment manager.
      */
     protected void initTabs(BaseScheduleActivity parentActivity, ViewPager viewPager) {
 
         TabLayout tabLayout = (TabLayout) parentActivity.findViewById(parentActivity.getTabLayoutId());
 
-        adapter = new ViewPagerAdapter(parentActivity.getSupportFragmentManager());
+        adapter = new ViewPagerAdapter(getChildFragmentManager());
         MatchListFragment fragment;
 
         fragment = parentActivity.createMatchListFragment();

@@ -115,7 +115,7 @@ public class MediaNotificationManager {
                 .setLargeIcon(icon)
                 .setContentIntent(pendingIntent)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-                .setSmallIcon(android.R.drawable.stat_sys_speakerphone)
+                .setSmallIcon(this.notificationResources.getNotifySmallIcon())
                 .addAction(status, "pause", playPauseIntent)
                 .addAction(this.notificationResources.getNotifyStopIcon(), "stop", stopIntent)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)

@@ -85,7 +85,7 @@ public class RadioManager {
 
     public void bind() {
         serviceIntent = new Intent(context, serviceClass);
-        context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         // Binding completes asynchronously, so only a service from an earlier connection can
         // report its status here.
         if (service!=null) {
@@ -96,6 +96,7 @@ public class RadioManager {
     public void unbind() {
         if (serviceBound) {
             context.unbindService(serviceConnection);
+            serviceBound = false;
         }
     }
 

@@ -29,6 +29,8 @@ class LoadCachedDataTask extends AsyncTask<Void, Void, Void> {
             // Failures are posted as ActivityEvents.Error instead of being thrown out of the task.
             Log.e("cfc", "Error loading team: cfc1 ", e);
             EventBus.getDefault().post(new ActivityEvents.Error(e));
+            // No cached team: the DB thread ends and the web load starts.
+            EventBus.getDefault().post(new MemberEvents.CachedTeamLoaded(null));
         }
 		return null;
 	}

@@ -31,9 +31,10 @@ public class LoadWebDataTask extends AsyncTask<Void, Void, Void> {
 			}
 			EventBus.getDefault().post(new MemberEvents.WebTeamLoaded(mNewTeam));
 		} catch (Exception e) {
-			// On failure nothing is posted, so no WebTeamLoaded event arrives.
+			// On failure null is posted too, so the load ends and MemberList keeps its list.
 			Log.e("cfc", "Error loading team: " + e.getMessage());
 			Log.e("cfc", e.getMessage(), e);
+			EventBus.getDefault().post(new MemberEvents.WebTeamLoaded(null));
 		}
 		return null;
 	}

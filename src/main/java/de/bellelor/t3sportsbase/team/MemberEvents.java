@@ -3,7 +3,7 @@ package de.bellelor.t3sportsbase.team;
 import de.renlerel.t3sports.model.Team;
 
 /**
- * EventBus payloads. WebTeamLoaded carries null when no server load took place.
+ * EventBus payloads. WebTeamLoaded carries null when no server load took place or it failed.
  */
 public class MemberEvents {
 

@@ -114,7 +114,8 @@ public class NewsService {
 			Log.e("cfc", "Error retrieving news from database", e);
 		}
 		newsList = tNews;
-		return new ArrayList<News>(newsList);
+		// After a database error the list is empty, and the next call reads the database again.
+		return newsList != null ? new ArrayList<News>(newsList) : new ArrayList<News>();
 	}
 
 	private DBHelper getHelper() {

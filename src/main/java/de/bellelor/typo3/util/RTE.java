@@ -9,8 +9,8 @@ public class RTE {
 
 	/**
 	 * Wraps content in paragraphs, one per line break: "a\nb" becomes "<p>a</p><p>b</p>". CRLF is
-	 * replaced first so that no "\r" is left behind. A host that is not a valid URI leaves links
-	 * unchanged.
+	 * replaced first so that no "\r" is left behind. A host, or a link, that is not a valid URI
+	 * leaves links unchanged.
 	 */
 	public static String prepareRTE(String content, String host) {
 		content = "<p>" + content.replaceAll("\\r\\n", "</p><p>")
@@ -19,7 +19,7 @@ public class RTE {
 			if (host != null) {
 				content = replaceLinks(host, content);
 			}
-		} catch (URISyntaxException e) {
+		} catch (URISyntaxException | IllegalArgumentException e) {
 			// Safe to ignore...
 		}
 		return content;

@@ -178,7 +178,7 @@ public class TwitterActivity extends ListActivity {
                 } catch (Exception e) {
                     // A non-null errorMsg marks the load as failed. In that case the previous list
                     // stays in place.
-                    this.errorMsg = e.getMessage();
+                    this.errorMsg = e.getMessage() != null ? e.getMessage() : e.toString();
                     Log.e("cfc", "Error loading news from network." + e.getMessage());
                     Log.e("cfc", e.getMessage(), e);
                 }

@@ -28,7 +28,7 @@ public class FeedbackActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Sends with the address and subject filled in. The body is left to the user.
                     Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    emailIntent.setType("plain/text");
+                    emailIntent.setType("text/plain");
                     String[] sendTo = {"feedback@mail.example"};
                     emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, sendTo);
 

@@ -124,10 +124,9 @@ public class WebcamFragment extends BaseFragment
 		// Registered only while resumed. Each register here is paired with the unregister in
 		// onPause.
 		EventBus.getDefault().register(this);
-		if (countDown != null)
-		{
-			countDown.loadState(savedInstanceState);
-		}
+		// The count-down is built again if onSaveInstanceState dropped it while the view was kept.
+		initCountDown();
+		countDown.loadState(savedInstanceState);
 	}
 
 	@Override
@@ -137,7 +136,9 @@ public class WebcamFragment extends BaseFragment
 		EventBus.getDefault().unregister(this);
 		if (countDown != null)
 		{
-			countDown.stopCountDown();
+			// Stops the count-down and keeps its state, so onResume continues it.
+			savedInstanceState = new Bundle();
+			countDown.saveState(savedInstanceState);
 		}
 	}
 

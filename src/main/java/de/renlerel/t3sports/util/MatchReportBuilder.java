@@ -222,6 +222,8 @@ public class MatchReportBuilder {
 				// Report item
 				positionReport = ++pos;
 				pos++;
+			} else {
+				positionReport = -1;
 			}
 		} else {
 			positionReport = -1;

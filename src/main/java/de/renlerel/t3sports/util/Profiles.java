@@ -81,6 +81,8 @@ public class Profiles {
 		String first = p.getFirst_name();
 		
 		if(Strings.isEmpty(last) && Strings.isEmpty(first)) return;
+		// Without a last name the first name stands alone, in every format.
+		if(Strings.isEmpty(last)) { sb.append(first); return; }
 		
 		if (type == Profiles.LAST_ONLY) {
 			sb.append(last);

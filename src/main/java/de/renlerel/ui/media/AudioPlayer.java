@@ -50,7 +50,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
                     boolean firstPlay = false;
 
                     // Only the first click creates and prepares the player. Later clicks only show
-                    // the controller, until onStop clears the player.
+                    // the controller, until onStop or a failed start clears the player.
                     if(mediaPlayer == null) {
                         firstPlay = true;
                         mediaPlayer = new MediaPlayer();
@@ -75,6 +75,11 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
                 } catch(Exception ex) {
                     Log.e("cfc", "Error playing stream.", ex);
                     Toast.makeText(context, "Fehler: " + ex.getMessage(), Toast.LENGTH_SHORT).show();
+                    // The next click builds a new player.
+                    if(mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
                 }
             }
         });

@@ -109,6 +109,8 @@ public abstract class AudioService extends Service implements
 			play(uri);
 		} catch (Exception e) {
 			Log.e("cfc", "Error playing stream.", e);
+			// Not started, so the next start command tries again.
+			isStarted = false;
 		}
 
 		Log.i(LOG_TAG, "audio Service onStartCommand Starte URI " + uri);
@@ -186,6 +188,7 @@ public abstract class AudioService extends Service implements
 		super.onDestroy();
 
 		this.stop();
+		mediaPlayer.release();
 
 		Log.i(LOG_TAG, "audio Service onDestroy");
 	}
@@ -199,7 +202,7 @@ public abstract class AudioService extends Service implements
 
 	/**
 	 * The notification is always cancelled and the service always stops itself, even if it never
-	 * started. The player is stopped but not released; play() resets it.
+	 * started. The player is stopped but not released; play() resets it, onDestroy releases it.
 	 */
 	public void stop() {
 		if (isStarted) {

@@ -81,6 +81,11 @@ public class AudioStreamer implements MediaPlayer.OnPreparedListener, MediaPlaye
 
 
 	private void startPlayer() throws IllegalArgumentException, SecurityException, IllegalStateException, IOException {
+		// A player left by a start that failed is released, so a new one gets the URL.
+		if(this.mediaPlayer != null) {
+			this.mediaPlayer.release();
+			this.mediaPlayer = null;
+		}
 		if(this.mediaPlayer == null) {
 			this.mediaPlayer = new MediaPlayer();
 			this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,7 +86,7 @@ public class ClubInfoTest {
     public void pagesLinkFacebookAndActivities() {
         ClubInfoDetailActivity detail = detail();
         WebView page = Host.shownPage((ViewPager) detail.findViewById(R.id.viewPager)).findViewById(R.id.html_text);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("gegründet"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("gegründet"));
 
         Intent link = press(detail, 3);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
@@ -130,7 +133,8 @@ public class ClubInfoTest {
 
     @Test
     public void webcamReloadsItsSnapshotWhenItsCountdownEndsAndSponsorsLink() {
-        WebcamActivity webcam = Robolectric.buildActivity(WebcamActivity.class).setup().get();
+        ActivityController<WebcamActivity> controller = Robolectric.buildActivity(WebcamActivity.class).setup();
+        WebcamActivity webcam = controller.get();
         ImageView snapshot = webcam.findViewById(R.id.webcam);
         assertTrue(Host.waitUntil(() -> snapshot.getDrawable() != null));
         Drawable first = snapshot.getDrawable();
@@ -140,6 +144,13 @@ public class ClubInfoTest {
 
         webcam.findViewById(R.id.webcam_sponsor_makeit).performClick();
         assertTrue(shadowOf(webcam).getNextStartedActivity().getDataString().endsWith("[banner]=12"));
+
+        // leaving the app for a moment (its state saved, its views kept), the countdown goes on on return
+        ProgressBar countdown = webcam.findViewById(R.id.progressBar);
+        controller.pause().stop().saveInstanceState(new Bundle()).restart().start().resume();
+        int left = countdown.getProgress();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(countdown.getProgress() + " of " + left, countdown.getProgress() < left);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package de.renlerel.cfc.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,15 +19,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import de.bellelor.t3sportsbase.activity.ActivityEvents;
 import de.bellelor.t3sportsbase.masterdetail.BaseDetailFragment;
 import de.bellelor.t3sportsbase.match.MatchList;
 import de.greenrobot.event.EventBus;
 import de.renlerel.cfc.Fresh;
 import de.renlerel.cfc.Host;
 import de.renlerel.cfc.R;
+import de.renlerel.cfc.app.DBInitializer;
 import de.renlerel.t3sports.model.Match;
+import de.renlerel.t3sports.model.MatchReport;
+import de.renlerel.t3sports.model.Profile;
+import de.renlerel.t3sports.util.MatchReportBuilder;
 import de.renlerel.t3sports.util.Profiles;
 import de.bellelor.t3sportsbase.match.detail.MatchDecorator;
 import org.robolectric.RuntimeEnvironment;
@@ -93,6 +100,34 @@ public class ScheduleTest {
         assertEquals("- : -", Host.text(rows(again).getChildAt(0), R.id.lm_match_score));
     }
 
+    /** The threads a screen's spinner waits for: started and not yet finished. */
+    public static class Spinner {
+        final List<String> running = new ArrayList<>();
+
+        public void onEventMainThread(ActivityEvents.ThreadStarted started) {
+            running.add(started.threadId);
+        }
+
+        public void onEventMainThread(ActivityEvents.ThreadFinished finished) {
+            running.remove(finished.threadId);
+        }
+    }
+
+    @Test
+    public void aListCreatedLaterLoadsAndEveryLoadEnds() {
+        DBInitializer.init(RuntimeEnvironment.getApplication());
+        Spinner spinner = new Spinner();
+        EventBus.getDefault().register(spinner);
+        MatchList.getInstance(MatchList.ScheduleType.TYPE_NEXT).onFirstCreate();
+        Host.waitForLoads();
+        MatchList past = MatchList.getInstance(MatchList.ScheduleType.TYPE_PAST);
+        past.onFirstCreate();
+        Host.waitForLoads();
+        assertTrue(past.toString(), past.getCount() > 0);
+        // the second web load finds the season up to date and asks no server; it ends all the same
+        assertEquals(new ArrayList<String>(), spinner.running);
+    }
+
     @Test
     public void upcomingMatchCountsDownToKickOff() {
         ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
@@ -117,5 +152,24 @@ public class ScheduleTest {
         TextView view = new TextView(RuntimeEnvironment.getApplication());
         MatchDecorator.getInstance(match).showLineUp(view, Match.HOME, Profiles.LAST_ONLY, "-");
         assertEquals("Eins - Zwei, Drei", view.getText().toString());
+    }
+
+    @Test
+    public void aReportWithoutTextAndANameWithoutLastNameShowNothingOfTheirOwn() {
+        Match reported = new Match();
+        reported.setMatchReport(new MatchReport());
+        reported.getMatchReport().setReport("Bericht");
+        MatchReportBuilder builder = new MatchReportBuilder(null, reported);
+        assertTrue(builder.isItemMatchReport(2));
+        Match unreported = new Match();
+        unreported.setMatchReport(new MatchReport());
+        unreported.getMatchReport().setReport("");
+        builder.setMatch(unreported);
+        assertFalse(builder.isItemMatchReport(2));
+        assertFalse(builder.isItemHeadline(1));
+
+        Profile marek = new com.google.gson.Gson().fromJson("{uid: 4, first_name: 'Marek'}", Profile.class);
+        assertEquals("Marek", Profiles.formatProfile(marek, Profiles.FIRST_LAST, "-"));
+        assertEquals("Marek", Profiles.formatProfile(marek, Profiles.LAST_FIRST, "-"));
     }
 }

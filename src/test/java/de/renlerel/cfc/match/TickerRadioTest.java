@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -51,7 +53,8 @@ public class TickerRadioTest {
 
     @Test
     public void tickerShowsTheRunningMatchAndFetchesNewNotesWhenItsCountdownEnds() throws Exception {
-        TickerActivity ticker = Robolectric.buildActivity(TickerActivity.class).setup().get();
+        ActivityController<TickerActivity> controller = Robolectric.buildActivity(TickerActivity.class).setup();
+        TickerActivity ticker = controller.get();
         assertTrue(Host.waitUntil(() -> ticker.findViewById(R.id.list) != null
                 && ((ListView) ticker.findViewById(R.id.list)).getAdapter() != null));
         assertTrue(Host.texts(ticker).toString(), Host.texts(ticker).toString().contains("4. Spieltag"));
@@ -77,6 +80,13 @@ public class TickerRadioTest {
         assertEquals(notes, ((Match) field.get(ticker)).getMatchNotes().size());
         ListView notesList = ticker.findViewById(R.id.list);
         assertTrue(Host.waitUntil(() -> notesList.getAdapter().getCount() == notes + 2));
+
+        // paused for a moment, the countdown to the next refresh goes on when the ticker is back
+        ProgressBar countdown = ticker.findViewById(R.id.progressBar);
+        controller.pause().resume();
+        int left = countdown.getProgress();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(countdown.getProgress() + " of " + left, countdown.getProgress() < left);
     }
 
     @Test
@@ -88,7 +98,8 @@ public class TickerRadioTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream.getUrl()), new ShadowMediaPlayer.MediaInfo(600000, 0));
         }
 
-        TickerActivity ticker = Robolectric.buildActivity(TickerActivity.class).setup().get();
+        ActivityController<TickerActivity> controller = Robolectric.buildActivity(TickerActivity.class).setup();
+        TickerActivity ticker = controller.get();
         Host.waitUntil(() -> ticker.findViewById(R.id.list) != null);
         Host.waitForLoads();
         shadowOf(ticker).clickMenuItem(R.id.menu_match_radio);
@@ -113,5 +124,11 @@ public class TickerRadioTest {
         service.onStartCommand(shadowOf(notification.actions[1].actionIntent).getSavedIntent(), 0, 4);
         assertEquals(PlaybackStatus.STOPPED, service.getStatus().getStatus());
         assertNull(shadowOf(service).getLastForegroundNotification());
+
+        // leaving the ticker unbinds the radio; a second unbind has nothing left to release
+        int unbound = shadowOf(app).getUnboundServiceConnections().size();
+        controller.pause();
+        RadioManager.with(ticker, RadioService.class, null).unbind();
+        assertEquals(unbound + 1, shadowOf(app).getUnboundServiceConnections().size());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.GsonBuilder;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.table.TableUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -32,12 +35,14 @@ import java.util.Date;
 
 import de.renlerel.gson.DateDeserializer;
 
+import de.bellelor.t3sportsbase.activity.ActivityEvents;
 import de.bellelor.t3sportsbase.gallery.BaseGalleryActivity;
 import de.bellelor.t3sportsbase.masterdetail.BaseDetailFragment;
 import de.bellelor.t3sportsbase.news.NewsList;
 import de.bellelor.typo3.db.DBHelper;
 import de.bellelor.typo3.model.News;
 import de.bellelor.typo3.service.NewsService;
+import de.bellelor.typo3.util.RTE;
 import de.greenrobot.event.EventBus;
 import de.renlerel.cfc.Fresh;
 import de.renlerel.cfc.Host;
@@ -139,7 +144,8 @@ public class NewsTest {
         assertArrayEquals(new int[] {620, 621, 622}, uids);
         controller.pause().stop().destroy();
 
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        ActivityController<GalleryActivity> galleryController = Robolectric.buildActivity(GalleryActivity.class, intent).setup();
+        GalleryActivity gallery = galleryController.get();
         Host.waitForLoads();
         ViewPager flow = gallery.findViewById(R.id.gallery_viewflow);
         assertEquals(3, flow.getAdapter().getCount());
@@ -150,6 +156,43 @@ public class NewsTest {
         TouchImageView image = (TouchImageView) flow.getChildAt(1);
         pinch(image);
         assertTrue(image.getScaleX() > 1f);
+
+        // leaving the app for a moment and coming back keeps the picture
+        galleryController.pause().stop().restart().start().resume();
+        Host.waitForLoads();
+        assertEquals(1, flow.getCurrentItem());
+    }
+
+    @Test
+    public void cacheErrorStillBringsTheServersNews() throws Exception {
+        TableUtils.dropTable(DBHelper.getInstance().getNewsDao(), false);
+        try {
+            ActivityController<NewsActivity> controller = open();
+            assertTrue(Host.texts(controller.get()).toString(), Host.texts(controller.get()).contains("Heimsieg zum Saisonauftakt"));
+            controller.pause().stop().destroy();
+        } finally {
+            TableUtils.createTable(DBHelper.getInstance().getNewsDao());
+        }
+    }
+
+    @Test
+    public void overlappingLoadsWithADialogCloseIt() {
+        ActivityController<NewsActivity> controller = open();
+        EventBus.getDefault().post(new ActivityEvents.ThreadStarted("A", true));
+        EventBus.getDefault().post(new ActivityEvents.ThreadStarted("B", true));
+        EventBus.getDefault().post(new ActivityEvents.ThreadFinished("A", true));
+        EventBus.getDefault().post(new ActivityEvents.ThreadFinished("B", true));
+        Host.waitForLoads();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLinkThatIsNoUriStaysAsItIs() {
+        assertEquals("<p><a href=\"Fotos Saison.html\">Fotos</a></p>",
+                RTE.prepareRTE("<a href=\"Fotos Saison.html\">Fotos</a>", "https://www.sportverein.example/"));
     }
 
 

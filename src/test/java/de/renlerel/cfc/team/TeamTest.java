@@ -12,12 +12,15 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.j256.ormlite.table.TableUtils;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import de.bellelor.t3sportsbase.team.MemberList;
@@ -25,14 +28,20 @@ import de.greenrobot.event.EventBus;
 import de.renlerel.cfc.Fresh;
 import de.renlerel.cfc.Host;
 import de.renlerel.cfc.R;
+import de.renlerel.t3sports.db.DBHelper;
+import de.renlerel.t3sports.service.TeamService;
 
 /** The squad list, a member's detail with its profile lines, swiping, and Up back to the list. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
 
     @Before
-    public void freshProcess() {
+    public void freshProcess() throws ReflectiveOperationException {
         Fresh.reset(EventBus.class, "defaultInstance", MemberList.class, "memberList");
+        // a new process asks the server for the team once
+        Field obsolete = TeamService.class.getDeclaredField("teamObsolete");
+        obsolete.setAccessible(true);
+        obsolete.set(null, true);
     }
 
     /** The info lines shown on the pager's page on screen, as "label: value". */
@@ -81,5 +90,24 @@ public class TeamTest {
 
         // Up (android.R.id.home) navigates to the list screen this names; the host records no Up navigation
         assertEquals(TeamMemberActivity.class, detail.getListActivityClass());
+    }
+
+    @Test
+    public void serverErrorEndsTheSpinnerAndCacheErrorStillBringsTheSquad() throws Exception {
+        Host.offline(() -> {
+            TeamMemberActivity team = Robolectric.buildActivity(TeamMemberActivity.class).setup().get();
+            Host.waitForLoads();
+            assertEquals(View.GONE, team.findViewById(R.id.toolbar_progress_bar).getVisibility());
+        });
+
+        freshProcess();
+        TableUtils.dropTable(DBHelper.getInstance().getTeamAliasDao(), false);
+        try {
+            TeamMemberActivity team = Robolectric.buildActivity(TeamMemberActivity.class).setup().get();
+            RecyclerView rows = team.findViewById(R.id.item_list);
+            assertTrue(Host.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 18));
+        } finally {
+            TableUtils.createTable(DBHelper.getInstance().getTeamAliasDao());
+        }
     }
 }

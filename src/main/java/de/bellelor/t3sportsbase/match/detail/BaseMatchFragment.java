@@ -262,6 +262,7 @@ public abstract class BaseMatchFragment extends BaseDetailFragment<Match> implem
 		TextView stadiumView = (TextView) rootView.findViewById(details.getViewStadium());
 		if (stadiumView != null) {
 			if (!Strings.isEmpty(match.getStadium())) {
+				stadiumView.setVisibility(View.VISIBLE);
 				stadiumView.setText(match.getStadium());
 			} else {
 				stadiumView.setVisibility(View.GONE);
@@ -283,12 +284,10 @@ public abstract class BaseMatchFragment extends BaseDetailFragment<Match> implem
 
 	// Data
 	public void onEventMainThread(RefreshView event) {
-		// Item and uid are taken from the event in every case. A redraw happens only if the
-		// decorator's match has the event's uid.
-		item = event.match;
-		matchUid = item.getUid();
-
+		// Only an event for the decorator's match sets item and uid and redraws.
 		if (getMatch() != null && getMatch().getUid() == event.match.getUid()) {
+			item = event.match;
+			matchUid = item.getUid();
 			Log.i(getTag(), "refresh Frag-Match: " + getMatch().getUid());
 			showDetails(getMatch());
 		} else {

@@ -70,8 +70,10 @@ public class MatchCountDown extends CountDownTimer {
 		// Under a minute only seconds are shown. At 0 s the text is empty until onFinish.
 		if (d > 0 || h > 0 || min > 0) {
 			b.append(s + "s ");
-		} else if (s > 0) {
+		} else if (s > 1) {
 			b.append(s + " Sekunden");
+		} else if (s > 0) {
+			b.append(s + " Sekunde");
 		}
 
 		tv.setText(b.toString());
