@@ -87,6 +87,11 @@ public class TickerRadioTest {
         int left = countdown.getProgress();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(countdown.getProgress() + " of " + left, countdown.getProgress() < left);
+
+        // turned, as on rotation, the restored views get the match again
+        controller.recreate();
+        Host.waitForLoads();
+        assertTrue(Host.texts(controller.get()).toString(), Host.texts(controller.get()).toString().contains("4. Spieltag"));
     }
 
     @Test

@@ -284,10 +284,15 @@ public abstract class BaseMatchFragment extends BaseDetailFragment<Match> implem
 
 	// Data
 	public void onEventMainThread(RefreshView event) {
-		// Only an event for the decorator's match sets item and uid and redraws.
-		if (getMatch() != null && getMatch().getUid() == event.match.getUid()) {
+		// Item and uid are taken from the event unless the fragment already holds another match;
+		// a fragment restored without its match gets it here. A redraw happens only if the
+		// decorator's match has the event's uid.
+		if (getMatch() == null || getMatch().getUid() == event.match.getUid()) {
 			item = event.match;
 			matchUid = item.getUid();
+		}
+
+		if (getMatch() != null && getMatch().getUid() == event.match.getUid()) {
 			Log.i(getTag(), "refresh Frag-Match: " + getMatch().getUid());
 			showDetails(getMatch());
 		} else {
