@@ -20,6 +20,9 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.table.TableUtils;
+
 import de.bellelor.t3sportsbase.activity.BaseActivity;
 import de.renlerel.cfc.activity.CFCAppInitializer;
 import de.renlerel.net.HttpManager;
@@ -101,6 +104,16 @@ public final class Host {
             step.run();
         } finally {
             client.set(null, online);
+        }
+    }
+
+    /** Runs the step while the DAO's table is missing, so that reading it fails as on a database error; then creates it again. */
+    public static void withoutTable(Dao<?, ?> dao, Step step) throws Exception {
+        TableUtils.dropTable(dao, false);
+        try {
+            step.run();
+        } finally {
+            TableUtils.createTable(dao);
         }
     }
 

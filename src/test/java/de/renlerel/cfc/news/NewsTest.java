@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.GsonBuilder;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.table.TableUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -165,14 +164,11 @@ public class NewsTest {
 
     @Test
     public void cacheErrorStillBringsTheServersNews() throws Exception {
-        TableUtils.dropTable(DBHelper.getInstance().getNewsDao(), false);
-        try {
+        Host.withoutTable(DBHelper.getInstance().getNewsDao(), () -> {
             ActivityController<NewsActivity> controller = open();
             assertTrue(Host.texts(controller.get()).toString(), Host.texts(controller.get()).contains("Heimsieg zum Saisonauftakt"));
             controller.pause().stop().destroy();
-        } finally {
-            TableUtils.createTable(DBHelper.getInstance().getNewsDao());
-        }
+        });
     }
 
     @Test

@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.j256.ormlite.table.TableUtils;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,13 +99,10 @@ public class TeamTest {
         });
 
         freshProcess();
-        TableUtils.dropTable(DBHelper.getInstance().getTeamAliasDao(), false);
-        try {
+        Host.withoutTable(DBHelper.getInstance().getTeamAliasDao(), () -> {
             TeamMemberActivity team = Robolectric.buildActivity(TeamMemberActivity.class).setup().get();
             RecyclerView rows = team.findViewById(R.id.item_list);
             assertTrue(Host.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 18));
-        } finally {
-            TableUtils.createTable(DBHelper.getInstance().getTeamAliasDao());
-        }
+        });
     }
 }
