@@ -288,8 +288,8 @@ public abstract class BaseTickerActivity extends BaseActivity implements IDataLi
 
         Bundle arguments = new Bundle();
         // match must be non-null here. Its uid is passed as a string item id.
-        arguments.putString("ARG_ITEM_ID", ""+match.getUid());
-        arguments.putSerializable("LAYOUT_TYPE", BaseDetailFragment.LayoutType.CONTENT);
+        arguments.putString(BaseDetailFragment.ARG_ITEM_ID, ""+match.getUid());
+        arguments.putSerializable(BaseDetailFragment.ARG_LAYOUT_TYPE, BaseDetailFragment.LayoutType.CONTENT);
         arguments.putBoolean(TickerFragment.FLAG_REVERSE_CRON, true);
         fragment.setArguments(arguments);
 

@@ -66,20 +66,18 @@ public class ViewPagerMatchListFragment extends Fragment {
         MatchListFragment fragment;
 
         fragment = parentActivity.createMatchListFragment();
-        Bundle args = new Bundle();
-        // The key "type" must equal MatchListFragment.ARG_TYPE, or the fragment falls back to
-        // saved state or null.
-        args.putSerializable("type", MatchList.ScheduleType.TYPE_NEXT);
-        fragment.setArguments(args);
+        Bundle argsNext = new Bundle();
+        argsNext.putSerializable(MatchListFragment.ARG_TYPE, MatchList.ScheduleType.TYPE_NEXT);
+        fragment.setArguments(argsNext);
 
 
 
         // The next list is added first and becomes page 0. The past list becomes page 1.
         adapter.addFragment(fragment, "Angesetzt", MatchList.ScheduleType.TYPE_NEXT);
         fragment = parentActivity.createMatchListFragment();
-        Bundle args2 = new Bundle();
-        args2.putSerializable("type", MatchList.ScheduleType.TYPE_PAST);
-        fragment.setArguments(args2);
+        Bundle argsPast = new Bundle();
+        argsPast.putSerializable(MatchListFragment.ARG_TYPE, MatchList.ScheduleType.TYPE_PAST);
+        fragment.setArguments(argsPast);
 
 
 

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
+import de.bellelor.t3sportsbase.gallery.BaseGalleryActivity;
 import de.bellelor.t3sportsbase.masterdetail.BaseListActivity;
 import de.bellelor.t3sportsbase.masterdetail.IDataList;
 import de.bellelor.t3sportsbase.masterdetail.ViewPagerFragment;
@@ -49,7 +50,7 @@ public abstract class BaseNewsActivity extends BaseListActivity implements NewsD
             ids[i++] = pictureDAM.getUid();
         }
         Log.i(LOG_TAG, "Set ids to Bundle: "+ids.toString() );
-        intent.putExtra( "de.bellelor.t3sportsbase.gallery.uids", ids );
+        intent.putExtra( BaseGalleryActivity.INTENT_ARG_UIDS, ids );
         startActivity( intent );
     }
 

@@ -100,8 +100,8 @@ public abstract class BasePreferencesActivity extends BaseActivity implements Pr
             Bundle bundle = new Bundle();
             // SettingFragment reads these keys. Both arrays are index-aligned: eventValues[i] is
             // labelled eventNames[i].
-            bundle.putSerializable("EVENTS", eventValues);
-            bundle.putSerializable("EVENTNAMES", eventNames);
+            bundle.putSerializable(SettingFragment.ARG_EVENTS, eventValues);
+            bundle.putSerializable(SettingFragment.ARG_EVENTNAMES, eventNames);
 
             fragment.setArguments(bundle);
         }

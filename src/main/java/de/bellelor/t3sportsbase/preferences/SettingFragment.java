@@ -57,11 +57,11 @@ public class SettingFragment extends PreferenceListFragment implements SharedPre
         PreferenceManager manager = getPreferenceManager();
         // The file name must be set before the XML is inflated, so that the preferences read and
         // write the "settings" file.
-        manager.setSharedPreferencesName("settings");
+        manager.setSharedPreferencesName(Constants.PREFS_USER);
         addPreferencesFromResource(R.xml.settings);
 
         // Set events to PushEvents
-        ListPreference listBox = (ListPreference) findPreference("prefPushEvents");
+        ListPreference listBox = (ListPreference) findPreference(Constants.PREFS_USER_PUSHEVENTS);
         // ListPreference pairs entries and values by index, so both arrays need the same length.
         listBox.setEntries(eventNames);
         listBox.setEntryValues(events);
@@ -87,7 +87,7 @@ public class SettingFragment extends PreferenceListFragment implements SharedPre
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only the push-event selection triggers a server-side event update. After the fragment
         // detaches, getActivity() is null and the change is only logged.
-        if ("prefPushEvents".equals(key) ){
+        if (Constants.PREFS_USER_PUSHEVENTS.equals(key) ){
             // update Events
             if(getActivity()!=null){
                 new Manager(getActivity().getApplicationContext()).updateEvents();

@@ -17,7 +17,7 @@ public class MatchCountDown extends CountDownTimer {
 
 	public MatchCountDown(long timeDifference, TextView tv) {
 		// Ticks once per second.
-		super(timeDifference, 1000);
+		super(timeDifference, SEC_MOD);
 		this.tv = tv;
 	}
 

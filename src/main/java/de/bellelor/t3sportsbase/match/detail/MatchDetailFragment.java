@@ -41,10 +41,10 @@ public abstract class MatchDetailFragment extends BaseDetailFragment<Match> {
 
         // The summary is the default sub-fragment. An existing instance is found by tag and
         // reused.
-        Fragment tickerFragment = getChildFragmentManager().findFragmentByTag(SummaryFragment.TAG);
-        if (tickerFragment == null)
-            tickerFragment = createSummaryFragment();
-        showFragment(tickerFragment, SummaryFragment.TAG);
+        Fragment summaryFragment = getChildFragmentManager().findFragmentByTag(SummaryFragment.TAG);
+        if (summaryFragment == null)
+            summaryFragment = createSummaryFragment();
+        showFragment(summaryFragment, SummaryFragment.TAG);
     }
 
     /*
@@ -56,10 +56,10 @@ public abstract class MatchDetailFragment extends BaseDetailFragment<Match> {
         if (sub.isAdded()) return;
 
         // Arguments are set only on fragments not yet added. The item uid is passed as a string.
-        Bundle stat1 = new Bundle();
-        stat1.putString("ARG_ITEM_ID", "" + getItem().getUid());
-        stat1.putSerializable("LAYOUT_TYPE", LayoutType.CONTENT);
-        sub.setArguments(stat1);
+        Bundle arguments = new Bundle();
+        arguments.putString(ARG_ITEM_ID, "" + getItem().getUid());
+        arguments.putSerializable(ARG_LAYOUT_TYPE, LayoutType.CONTENT);
+        sub.setArguments(arguments);
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // Replaces whatever sub-fragment the container currently holds.
         ft.replace(getFragmentContainer(), sub, tag);
@@ -94,12 +94,12 @@ public abstract class MatchDetailFragment extends BaseDetailFragment<Match> {
         // current match acts on it.
         if (!isFragmentVisible()) return;
 
-        Fragment tickerFragment = getChildFragmentManager().findFragmentByTag(SummaryFragment.TAG);
-        if (tickerFragment == null)
-            tickerFragment = createSummaryFragment();
+        Fragment summaryFragment = getChildFragmentManager().findFragmentByTag(SummaryFragment.TAG);
+        if (summaryFragment == null)
+            summaryFragment = createSummaryFragment();
 
         Log.i(LOG_TAG, "Zeige Summary");
-        showFragment(tickerFragment, SummaryFragment.TAG);
+        showFragment(summaryFragment, SummaryFragment.TAG);
     }
 
     /**
