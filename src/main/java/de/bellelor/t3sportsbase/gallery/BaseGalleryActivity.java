@@ -27,13 +27,9 @@ public abstract class BaseGalleryActivity extends BaseActivity {
 	protected abstract int getFragmentContainer();
 
 	// public
-	public static final String LOG_TAG;
+	public static final String LOG_TAG = "BaseGalleryActivity";
 
 	public static final String INTENT_ARG_UIDS = "de.bellelor.t3sportsbase.gallery.uids";
-
-	static {
-		LOG_TAG = "BaseGalleryActivity";
-	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

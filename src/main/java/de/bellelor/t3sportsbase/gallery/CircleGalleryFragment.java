@@ -30,7 +30,7 @@ public abstract class CircleGalleryFragment extends Fragment {
 	protected abstract int getViewIdViewFlowIndicator();
 
 	// public
-	public static final String TAG;
+	public static final String TAG = "CircleGalleryFragment";
 
 	public static final String ARG_PICTURE_URLS = "ARG_PICTURE_URLS";
 	public static final String ARG_POSITION = "ARG_POSITION";
@@ -45,10 +45,6 @@ public abstract class CircleGalleryFragment extends Fragment {
 	int[] picIds;
 	List<PictureDAM> pictures;
 	ViewGroup rootView;
-
-	static {
-		TAG = "CircleGalleryFragment";
-	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

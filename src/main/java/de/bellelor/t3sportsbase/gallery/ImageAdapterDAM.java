@@ -31,18 +31,18 @@ public class ImageAdapterDAM extends BaseAdapter {
 	 */
 	int mGalleryItemBackground;
 
-	public ImageAdapterDAM(Collection<PictureDAM> pictues, Context context,
+	public ImageAdapterDAM(Collection<PictureDAM> pictures, Context context,
 			int galleryItemBackground) {
 
 		this.mContext = context;
 		this.mGalleryItemBackground = galleryItemBackground;
 		// The collection is copied, so later changes to the caller's collection do not change what
 		// the adapter shows.
-		this.pictures = new ArrayList<PictureDAM>(pictues);
+		this.pictures = new ArrayList<PictureDAM>(pictures);
 	}
 
-	public ImageAdapterDAM(Collection<PictureDAM> pictues, Context context) {
-		this(pictues, context, 0);
+	public ImageAdapterDAM(Collection<PictureDAM> pictures, Context context) {
+		this(pictures, context, 0);
 	}
 
 	@Override

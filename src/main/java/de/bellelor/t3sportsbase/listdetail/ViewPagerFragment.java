@@ -159,7 +159,7 @@ public class ViewPagerFragment extends Fragment {
     }
     
     public void onEventMainThread(IViewPagerDataList.DataListChanged dataListChanged) {
-    	((ListPagerAdapter) mViewPager.getAdapter()).notifyDataSetChanged();
+    	mViewPager.getAdapter().notifyDataSetChanged();
     }
     
     /**

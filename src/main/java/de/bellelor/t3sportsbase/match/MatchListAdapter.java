@@ -37,8 +37,8 @@ public class MatchListAdapter extends BaseListAdapter<MatchListAdapter.ViewHolde
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final LayoutInflater lI = LayoutInflater.from(parent.getContext());
-        final View view = lI.inflate(mListItemId, parent, false);
+        final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        final View view = inflater.inflate(mListItemId, parent, false);
 
         return new ViewHolder(view);
     }
@@ -143,9 +143,7 @@ public class MatchListAdapter extends BaseListAdapter<MatchListAdapter.ViewHolde
             holder.teamNameGuestShort.setText(match.getTeamGuest().getShort_name());
         }
 
-        PictureDAM logo = null;
-
-        logo = getTeamLogo(teamHome);
+        PictureDAM logo = getTeamLogo(teamHome);
 
         if (logo != null) {
             // Logos are loaded from the big image of the PictureDAM.

@@ -34,13 +34,12 @@ public abstract class MatchListFragment extends BaseListFragment {
     @Override
     protected MatchListAdapter createListAdapter() {
         // The NEXT list gets the scheduled item layout; every other list gets the finished layout.
-        MatchListAdapter adapter = new MatchListAdapter(
+        return new MatchListAdapter(
                 MatchList.getInstance(scheduleType),
                 getListResources(),
                 MatchList.getInstance(scheduleType).isListTypeNext() ? getListItemLayoutScheduled() : getListItemLayoutFinished(),
                 mLogoCache
         );
-        return adapter;
     }
 
     @Override

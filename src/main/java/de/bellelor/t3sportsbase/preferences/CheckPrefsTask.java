@@ -64,9 +64,9 @@ public class CheckPrefsTask extends AsyncTask<Void, Void, Void> {
 				// Events sind vorhanden. Jetzt an die Anzeigekomponente
 				// weiterreichen
 				EventBus.getDefault().post(
-						new PrefEvents.EventsAvailable((String[]) events
+						new PrefEvents.EventsAvailable(events
 								.toArray(new String[events.size()]),
-								(String[]) eventNames.toArray(new String[eventNames
+								eventNames.toArray(new String[eventNames
 										.size()]))
 
 						);
@@ -78,10 +78,10 @@ public class CheckPrefsTask extends AsyncTask<Void, Void, Void> {
 			// Events laden (aber nicht löschen, falls die nicht eingestellt
 			// werden konnten)
 			EventTypeLoader loader = new EventTypeLoader();
-			List<EventType> l = loader.loadEventTypesFromServer();
+			List<EventType> serverEventTypes = loader.loadEventTypesFromServer();
 
 			// On null, an error is posted and the cached string stays untouched.
-			if (l == null) {
+			if (serverEventTypes == null) {
 				// Events nicht verfügbar. Nichts machen, sonst Standard laden
 				EventBus.getDefault().post(
 						new PrefEvents.Error("Serverzugriff nicht möglich!"));
@@ -96,14 +96,14 @@ public class CheckPrefsTask extends AsyncTask<Void, Void, Void> {
 				setDefaultPrefs();
 
 				readEventTypes(events, eventNames,
-						(EventType[]) l.toArray(new EventType[l.size()]));
+						serverEventTypes.toArray(new EventType[serverEventTypes.size()]));
 
 				// Events direkt übermitteln, um Ladezeit nicht unötig zu
 				// verbraüchen
 				EventBus.getDefault().post(
-						new PrefEvents.EventsAvailable((String[]) events
+						new PrefEvents.EventsAvailable(events
 								.toArray(new String[events.size()]),
-								(String[]) eventNames.toArray(new String[eventNames
+								eventNames.toArray(new String[eventNames
 										.size()])));
 
 			}
@@ -111,7 +111,7 @@ public class CheckPrefsTask extends AsyncTask<Void, Void, Void> {
 			// The server list replaces the cache even when cached events were already posted;
 			// those new entries show on the next check.
 			Gson gson = new Gson();
-			String newEventsString = gson.toJson(l);
+			String newEventsString = gson.toJson(serverEventTypes);
 
 			// neue Events eintragen
 			SharedPreferences.Editor prefsEditor = prefs.edit();

@@ -38,14 +38,14 @@ public class ProfileInfoListAdapter extends BaseAdapter {
 	private List<ListItem> dataList = new ArrayList<ProfileInfoListAdapter.ListItem>(
 			10);
 
-	public ProfileInfoListAdapter(MemberDetailFragment activity,
+	public ProfileInfoListAdapter(MemberDetailFragment fragment,
 			Profile profile, MemberDetailFragment.IDetailResources resources) {
 		super();
 		this.resources = resources;
-		this.fragment = activity;
+		this.fragment = fragment;
 		setProfile(profile);
 
-		mInflater = LayoutInflater.from(activity.getActivity()
+		mInflater = LayoutInflater.from(fragment.getActivity()
 				.getApplicationContext());
 	}
 
@@ -151,22 +151,16 @@ public class ProfileInfoListAdapter extends BaseAdapter {
 
 	private int getAge(Date dateOfBirth) {
 
-		int age = 0;
-		int year = 0;
-
-		Calendar now = null;
-		Calendar dob = null;
-
-		now = GregorianCalendar.getInstance();
-		year = now.get(Calendar.YEAR);
+		Calendar now = GregorianCalendar.getInstance();
+		int year = now.get(Calendar.YEAR);
 		int month = now.get(Calendar.MONTH);
 		int day = now.get(Calendar.DATE);
 
-		dob = GregorianCalendar.getInstance();
+		Calendar dob = GregorianCalendar.getInstance();
 		dob.setTime(dateOfBirth);
 		// Year difference minus one if this year's birthday is still ahead. Born 15 June 2000,
 		// today 14 June 2024: 24 - 1 = 23.
-		age = year - dob.get(Calendar.YEAR);
+		int age = year - dob.get(Calendar.YEAR);
 
 		if (month < dob.get(Calendar.MONTH)) {
 			age--;

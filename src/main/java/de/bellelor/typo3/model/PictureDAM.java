@@ -71,7 +71,7 @@ public class PictureDAM {
     }
 
     public String getBig() {
-        return sanatizePath(big);
+        return sanitizePath(big);
     }
 
     public void setBig(String big) {
@@ -79,7 +79,7 @@ public class PictureDAM {
     }
 
     public String getMedium() {
-        return sanatizePath(medium);
+        return sanitizePath(medium);
     }
 
     public void setMedium(String medium) {
@@ -91,7 +91,7 @@ public class PictureDAM {
         if ("".equals(small) || small == null){
             Log.e("PictureDAM", "### UID: " + uid + " path: " + absFilepath + " Null: " + (small == null ? "ja":"nein"));
         }
-        return sanatizePath(small);
+        return sanitizePath(small);
     }
 
     public void setSmall(String small) {
@@ -114,15 +114,14 @@ public class PictureDAM {
         this.file_hash = file_hash;
     }
 
-    private String sanatizePath(String path){
+    private String sanitizePath(String path){
         if ((path == null || path.length() == 0)){
             return null;
         }
         try {
             URL url4Info = new URL(path);
             URI uri4Get = new URI(url4Info.getProtocol(), url4Info.getUserInfo(), url4Info.getHost(), url4Info.getPort(), url4Info.getPath(), url4Info.getQuery(), url4Info.getRef());
-            String url = uri4Get.toString();
-            return url;
+            return uri4Get.toString();
         } catch (Exception e) {
             Log.e("cfc", "URL throws exception: '" + path.length() + "' - " + file_hash + " - " + absFilepath, e);
         }
