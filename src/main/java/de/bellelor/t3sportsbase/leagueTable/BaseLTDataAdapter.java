@@ -169,7 +169,7 @@ public abstract class BaseLTDataAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	protected abstract int getSignPositionChange(String postionChange);
+	protected abstract int getSignPositionChange(String positionChange);
 
 	protected abstract int getBackgroundListItem();
 

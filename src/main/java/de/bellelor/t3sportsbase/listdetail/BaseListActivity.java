@@ -25,7 +25,7 @@ public abstract class BaseListActivity extends BaseActivity {
      * Bundle key for singlePaneInitialized. Renaming it makes state saved under the old key be
      * read as false.
      */
-    protected static final String SINGLE_PAIN_INITIALIZED = "SinglePainInitialized";
+    protected static final String SINGLE_PANE_INITIALIZED = "SinglePainInitialized";
     protected boolean showListMenu = true;
     /**
      * 1 in single pane, 2 in dual pane, 0 until onCreate has picked a layout.
@@ -46,7 +46,7 @@ public abstract class BaseListActivity extends BaseActivity {
 
         //Zustand wiederherstellen
         if (savedInstanceState != null) {
-            singlePaneInitialized = savedInstanceState.getBoolean(SINGLE_PAIN_INITIALIZED, false);
+            singlePaneInitialized = savedInstanceState.getBoolean(SINGLE_PANE_INITIALIZED, false);
 
         }
 
@@ -91,7 +91,7 @@ public abstract class BaseListActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
 
         //Merkt sich, ob die Einzelansicht bereits initialisiert wurde
-        outState.putBoolean(SINGLE_PAIN_INITIALIZED, singlePaneInitialized);
+        outState.putBoolean(SINGLE_PANE_INITIALIZED, singlePaneInitialized);
     }
 
     /**

@@ -14,21 +14,21 @@ import de.greenrobot.event.EventBus;
  */
 public abstract class BaseListAdapter extends BaseAdapter {
 
-    ListFragment context;
+    ListFragment fragment;
 
     protected boolean isSingleMode = true;
 
-    public BaseListAdapter(ListFragment context) {
-        this.context = context;
+    public BaseListAdapter(ListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onCreate() {
         EventBus.getDefault().register(this);
 
         //Liste kann sich vermerken, ob sie im SinglePaneMode ist
-        if (context.getActivity() instanceof BaseListActivity) {
+        if (fragment.getActivity() instanceof BaseListActivity) {
             // Read once at onCreate. It stays true when the host is not a BaseListActivity.
-            isSingleMode = ((BaseListActivity) context.getActivity()).isSingleView();
+            isSingleMode = ((BaseListActivity) fragment.getActivity()).isSingleView();
         }
 
     }
@@ -47,10 +47,10 @@ public abstract class BaseListAdapter extends BaseAdapter {
     public void onEventMainThread(IViewPagerDataList.EventCurrentItemChanged eventCurrentItemChanged) {
         // getListView needs the fragment's view, so the event is ignored unless the fragment is
         // visible.
-        if (context.isVisible()) {
-            if (context.getListView().getChoiceMode() == ListView.CHOICE_MODE_SINGLE) {
+        if (fragment.isVisible()) {
+            if (fragment.getListView().getChoiceMode() == ListView.CHOICE_MODE_SINGLE) {
                 // In dual pane this keeps the checked row in step with the pager page.
-                context.getListView().setItemChecked(eventCurrentItemChanged.position, true);
+                fragment.getListView().setItemChecked(eventCurrentItemChanged.position, true);
             }
         }
     }

@@ -42,9 +42,9 @@ public class LoadCachedDataTask extends AsyncTask<Void, Void, Void> {
      */
     public static void splitList(List<Match> matches, List<Match> nextList, List<Match> pastList) {
         // A match at exactly this instant counts as past, because after() is strict.
-        Date cachedAt = new Date();
+        Date now = new Date();
         for (Match match : matches) {
-            if (match.getDate().after(cachedAt)) {
+            if (match.getDate().after(now)) {
                 nextList.add(match);
             } else {
                 pastList.add(match);

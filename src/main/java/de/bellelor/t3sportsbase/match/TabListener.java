@@ -25,19 +25,19 @@ public class TabListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        Log.i(TAG, "TAB  (" + i + ") selected.");
+    public void onPageSelected(int position) {
+        Log.i(TAG, "TAB  (" + position + ") selected.");
         // jetzt soll der Tab auch selectiert werden
-        EventBus.getDefault().post(new MatchEvents.ListSwitched(adapter.getPageType(i)));
+        EventBus.getDefault().post(new MatchEvents.ListSwitched(adapter.getPageType(position)));
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -69,9 +69,9 @@ public class NewsList extends BaseList implements IDataList<News> {
     @Override
     public News getItemById( String id ) {
         // Assumes the list has been loaded. Ids are uids compared as strings.
-        for (News note : mDataList)
-            if (String.valueOf(note.getUid()).equals(id))
-                return note;
+        for (News news : mDataList)
+            if (String.valueOf(news.getUid()).equals(id))
+                return news;
 
         return null;
     }

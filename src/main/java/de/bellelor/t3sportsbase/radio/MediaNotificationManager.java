@@ -49,7 +49,7 @@ public class MediaNotificationManager {
         Log.i(TAG, "startNotify() with headline " + streamTitle);
 
         final Bitmap icon = BitmapFactory.decodeResource(resources, notificationResources.getNotifyLargeIcon());
-        int status = notificationResources.getNotifyPauseIcon();
+        int playPauseIcon = notificationResources.getNotifyPauseIcon();
 
         Intent intentAction = new Intent(service, service.getClass());
         intentAction.setAction("de.bellelor.t3sportsbase.radio.player.ACTION_PAUSE");
@@ -68,7 +68,7 @@ public class MediaNotificationManager {
             Log.i(TAG, "startNotify() create play intent");
 
             requestCode = 2;
-            status = notificationResources.getNotifyPlayIcon();
+            playPauseIcon = notificationResources.getNotifyPlayIcon();
             intentAction.setAction("de.bellelor.t3sportsbase.radio.player.ACTION_PLAY");
         }
 
@@ -116,7 +116,7 @@ public class MediaNotificationManager {
                 .setContentIntent(pendingIntent)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setSmallIcon(this.notificationResources.getNotifySmallIcon())
-                .addAction(status, "pause", playPauseIntent)
+                .addAction(playPauseIcon, "pause", playPauseIntent)
                 .addAction(this.notificationResources.getNotifyStopIcon(), "stop", stopIntent)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setWhen(System.currentTimeMillis())

@@ -22,10 +22,10 @@ public class RadioManager {
 
     INotificationResources notificationResources;
 
-    private RadioManager(Context context, Class<?> rs, INotificationResources notificationResources) {
+    private RadioManager(Context context, Class<?> serviceClass, INotificationResources notificationResources) {
         this.context = context;
         this.serviceBound = false;
-        this.serviceClass = rs;
+        this.serviceClass = serviceClass;
         this.notificationResources = notificationResources;
     }
 
@@ -33,8 +33,8 @@ public class RadioManager {
      * The first call fixes serviceClass and notificationResources. Later calls only replace the
      * context.
      */
-    public static RadioManager with(Context context, Class<?> rs, INotificationResources notificationResources) {
-        if (instance == null) instance = new RadioManager(context, rs, notificationResources);
+    public static RadioManager with(Context context, Class<?> serviceClass, INotificationResources notificationResources) {
+        if (instance == null) instance = new RadioManager(context, serviceClass, notificationResources);
         else instance.context = context;
         return instance;
     }
@@ -120,9 +120,9 @@ public class RadioManager {
     private Class<?> serviceClass;
     private boolean serviceBound;
 
-    public void setCurrentStationPlaying(int st) {
+    public void setCurrentStationPlaying(int station) {
         if (service!=null) {
-            service.setCurrentStationPlaying(st);
+            service.setCurrentStationPlaying(station);
         }
     }
 

@@ -27,14 +27,14 @@ public abstract class BaseTeamMemberDetailActivity extends BaseDetailActivity<Pr
 	protected void updateToolbar(CollapsingToolbarLayout appBarLayout, Profile item) {
 		appBarLayout.setTitle(item.getFirst_name() + " " + item.getLast_name());
 
-		ImageView bookImage = (ImageView) findViewById(getToolbarImageId());
+		ImageView profileImage = (ImageView) findViewById(getToolbarImageId());
 		// Without a picture the image is made INVISIBLE, not GONE, so the toolbar keeps its
 		// layout.
 		if (item.getFirstPicture() != null) {
-			bookImage.setVisibility(View.VISIBLE);
-			Glide.with(this).load(item.getFirstPicture().getAbsFilepath()).into(bookImage);
+			profileImage.setVisibility(View.VISIBLE);
+			Glide.with(this).load(item.getFirstPicture().getAbsFilepath()).into(profileImage);
 		} else {
-			bookImage.setVisibility(View.INVISIBLE);
+			profileImage.setVisibility(View.INVISIBLE);
 		}
 
 	}

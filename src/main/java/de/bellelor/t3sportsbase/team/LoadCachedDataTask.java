@@ -18,12 +18,12 @@ class LoadCachedDataTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... arg0) {
+	protected Void doInBackground(Void... params) {
         try {
             // Reads team "cfc1" from the cache off the main thread. MemberList handles the event
             // on the main thread.
-            Team team_cfc1 = Factory.getTeamService().getCachedTeam("cfc1",true);
-            EventBus.getDefault().post(new MemberEvents.CachedTeamLoaded((team_cfc1)));
+            Team team = Factory.getTeamService().getCachedTeam("cfc1",true);
+            EventBus.getDefault().post(new MemberEvents.CachedTeamLoaded(team));
 
         } catch (Exception e) {
             // Failures are posted as ActivityEvents.Error instead of being thrown out of the task.

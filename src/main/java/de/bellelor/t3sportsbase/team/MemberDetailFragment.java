@@ -76,10 +76,8 @@ public abstract class MemberDetailFragment extends BaseDetailFragment<Profile> {
 
 
     @Override
-    protected void updateDetailsView(Profile item) {
+    protected void updateDetailsView(Profile profile) {
         try {
-            Profile profile = item;
-
             IDetailResources dres = getDetailResources();
 
             TextView textView = (TextView) rootView.findViewById(dres.getViewName());
@@ -87,12 +85,12 @@ public abstract class MemberDetailFragment extends BaseDetailFragment<Profile> {
                 textView.setText(profile.getFirst_name() + " " + profile.getLast_name());
             }
 
-            ImageView bookImage = (ImageView) rootView.findViewById(dres.getViewPreviewImage());
-            if (bookImage!=null) {
-                PictureDAM pct = profile.getFirstPicture();
-                if (pct != null) {
+            ImageView profileImage = (ImageView) rootView.findViewById(dres.getViewPreviewImage());
+            if (profileImage!=null) {
+                PictureDAM picture = profile.getFirstPicture();
+                if (picture != null) {
                     // The image is only set when a picture exists.
-                    T3ImageLoader.showPicture(getContext(), pct.getBig(), bookImage);
+                    T3ImageLoader.showPicture(getContext(), picture.getBig(), profileImage);
                 }
             }
 
@@ -109,20 +107,20 @@ public abstract class MemberDetailFragment extends BaseDetailFragment<Profile> {
             }
 
             // Not null-checked: the layout must contain this container.
-            ViewGroup vg = (ViewGroup) rootView
+            ViewGroup infoContainer = (ViewGroup) rootView
                     .findViewById(dres.getViewInfoContainer());
             // A container with exactly one child is cleared and refilled. One that already holds
             // several rows is left as it is.
-            if (vg.getChildCount() == 1) {
-                vg.removeViewAt(0);
+            if (infoContainer.getChildCount() == 1) {
+                infoContainer.removeViewAt(0);
             }
-            if (vg.getChildCount() == 0) {
-                ProfileInfoListAdapter pila = new ProfileInfoListAdapter(this,
+            if (infoContainer.getChildCount() == 0) {
+                ProfileInfoListAdapter infoAdapter = new ProfileInfoListAdapter(this,
                         profile, getDetailResources());
 
                 // Each row is inflated once and added directly, with no list recycling.
-                for (int index = 0; index < pila.getCount(); index++) {
-                    vg.addView(pila.getView(index, null, vg));
+                for (int index = 0; index < infoAdapter.getCount(); index++) {
+                    infoContainer.addView(infoAdapter.getView(index, null, infoContainer));
                 }
             }
 

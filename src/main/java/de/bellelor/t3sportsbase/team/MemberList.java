@@ -80,9 +80,9 @@ public class MemberList extends BaseList implements IDataList<Profile> {
 		return current;
 	}
 	@Override
-	public void setCurrent(int uid) {
-        this.current = uid;
-        EventBus.getDefault().post(new EventCurrentItemChanged(uid));
+	public void setCurrent(int current) {
+        this.current = current;
+        EventBus.getDefault().post(new EventCurrentItemChanged(current));
 
     }
 
@@ -118,11 +118,11 @@ public class MemberList extends BaseList implements IDataList<Profile> {
 
         EventBus.getDefault().post(new ActivityEvents.ThreadStarted(DATATHREAD, isEmpty()));
 
-		LoadWebDataTask dgdt = new LoadWebDataTask(false);
+		LoadWebDataTask lwdt = new LoadWebDataTask(false);
 
         // Registered before execute. It is removed again in the WebTeamLoaded handler.
-        ThreadHandler.getInstance().addThread(dgdt, DATATHREAD);
-        dgdt.execute();
+        ThreadHandler.getInstance().addThread(lwdt, DATATHREAD);
+        lwdt.execute();
 	}
 
     private boolean isEmpty() {

@@ -63,9 +63,9 @@ public class MemberListAdapter extends BaseListAdapter<MemberListAdapter.ViewHol
 
         if (holder.position!=null) {
             // The position note is preferred, with the plain position string as fallback.
-            TeamNote tnp = p.getTnposition();
-            if (tnp != null) {
-                holder.position.setText(tnp.getValue());
+            TeamNote tnPosition = p.getTnposition();
+            if (tnPosition != null) {
+                holder.position.setText(tnPosition.getValue());
             } else {
                 holder.position.setText(p.getPosition());
             }
@@ -77,9 +77,9 @@ public class MemberListAdapter extends BaseListAdapter<MemberListAdapter.ViewHol
             holder.icon.setImageBitmap(position % 2 == 1 ? mDefaultIcon
                     : mDefaultIcon);
 
-            PictureDAM ppct = p.getFirstPicture();
-            if (ppct != null) {
-                T3ImageLoader.showPicture(holder.mView.getContext(), ppct.getSmall(),
+            PictureDAM picture = p.getFirstPicture();
+            if (picture != null) {
+                T3ImageLoader.showPicture(holder.mView.getContext(), picture.getSmall(),
                         holder.icon);
             }
         }

@@ -33,8 +33,8 @@ public abstract class MemberListFragment extends BaseListFragment {
     @Override
     protected BaseListAdapter createListAdapter() {
         // Decoded once per adapter and shared by every row as the placeholder.
-        Bitmap mDefaultIcon = BitmapFactory.decodeResource(getResources(), getListResources().getDummyImage());
-        return new MemberListAdapter(getDataList(), getListResources(), getListItemLayout(), mDefaultIcon);
+        Bitmap defaultIcon = BitmapFactory.decodeResource(getResources(), getListResources().getDummyImage());
+        return new MemberListAdapter(getDataList(), getListResources(), getListItemLayout(), defaultIcon);
     }
 
     protected MemberList getDataList() {

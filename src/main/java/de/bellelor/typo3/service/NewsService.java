@@ -193,11 +193,11 @@ public class NewsService {
 
 		// Everything left in map must be deleted
 		if (existingNewsMap.size() > 0) {
-			DeleteBuilder<News, Integer> delBuilder2 = newsDao.deleteBuilder();
+			DeleteBuilder<News, Integer> staleNewsDelBuilder = newsDao.deleteBuilder();
 			// Each uid becomes its own argument of the IN clause, so one statement deletes them all.
-			delBuilder2.where().in("uid", existingNewsMap.keySet());
-			PreparedDelete delQuery2 = delBuilder2.prepare();
-			newsDao.delete(delQuery2);
+			staleNewsDelBuilder.where().in("uid", existingNewsMap.keySet());
+			PreparedDelete staleNewsDelQuery = staleNewsDelBuilder.prepare();
+			newsDao.delete(staleNewsDelQuery);
 		}
 	}
 
@@ -210,11 +210,11 @@ public class NewsService {
 			if (picture4NewsQuery == null) {
 				QueryBuilder<News2Picture, Integer> qb = getHelper().getNews2PictureDao().queryBuilder();
 				qb.selectColumns("picture");
-				SelectArg news2arg = new SelectArg();
-				qb.where().eq("news", news2arg);
-				QueryBuilder<PictureDAM, Integer> qb2 = getHelper().getPictureDAMDao().queryBuilder();
-				qb2.where().in("uid", qb);
-				picture4NewsQuery = qb2.prepare();
+				SelectArg newsArg = new SelectArg();
+				qb.where().eq("news", newsArg);
+				QueryBuilder<PictureDAM, Integer> pictureQb = getHelper().getPictureDAMDao().queryBuilder();
+				pictureQb.where().in("uid", qb);
+				picture4NewsQuery = pictureQb.prepare();
 			}
 			// Index 0 is the only SelectArg, the news id in the news2picture subquery.
 			picture4NewsQuery.setArgumentHolderValue(0, news);

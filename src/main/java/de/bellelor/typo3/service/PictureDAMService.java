@@ -36,9 +36,9 @@ public class PictureDAMService {
 		}
 	}
 
-	public void persistPicture(PictureDAM tPic) throws SQLException {
+	public void persistPicture(PictureDAM picture) throws SQLException {
 		Dao<PictureDAM, Integer> picDao = getHelper().getPictureDAMDao();
-		picDao.createOrUpdate(tPic);
+		picDao.createOrUpdate(picture);
 	}
 
 	/**

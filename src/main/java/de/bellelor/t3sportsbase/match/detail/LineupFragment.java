@@ -85,39 +85,39 @@ public abstract class LineupFragment extends BaseMatchFragment {
 	 * the fallback.
 	 */
 	protected void buildMatchNote(ILineupResources resources, ViewGroup changesListView, MatchNote matchNote, View entryView, MatchNoteConfig config) {
-		TextView player1View = (TextView) entryView.findViewById(resources.getViewMatchChangeItemPlayerHomeIn());
-		if (player1View != null) {
+		TextView playerHomeInView = (TextView) entryView.findViewById(resources.getViewMatchChangeItemPlayerHomeIn());
+		if (playerHomeInView != null) {
 			if (matchNote.isTeamHome()) {
-				player1View.setText("" + getMatchDecorator().formatPlayerShort2(matchNote.getPlayer2(), "??"));
+				playerHomeInView.setText("" + getMatchDecorator().formatPlayerInitialsLast(matchNote.getPlayer2(), "??"));
 			} else {
-				player1View.setText("");
+				playerHomeInView.setText("");
 			}
 		}
 
-		TextView player2View = (TextView) entryView.findViewById(resources.getViewMatchChangeItemPlayerHomeOut());
-		if (player2View != null) {
+		TextView playerHomeOutView = (TextView) entryView.findViewById(resources.getViewMatchChangeItemPlayerHomeOut());
+		if (playerHomeOutView != null) {
 			if (matchNote.isTeamHome()) {
-				player2View.setText("" + getMatchDecorator().formatPlayerShort2(matchNote.getPlayer(), "??"));
+				playerHomeOutView.setText("" + getMatchDecorator().formatPlayerInitialsLast(matchNote.getPlayer(), "??"));
 			} else {
-				player2View.setText("");
+				playerHomeOutView.setText("");
 			}
 		}
 
-		TextView player3View = (TextView) entryView.findViewById(resources.getViewMatchChangeItemPlayerGuestIn());
-		if (player3View != null) {
+		TextView playerGuestInView = (TextView) entryView.findViewById(resources.getViewMatchChangeItemPlayerGuestIn());
+		if (playerGuestInView != null) {
 			if (matchNote.isTeamGuest()) {
-				player3View.setText("" + getMatchDecorator().formatPlayerShort2(matchNote.getPlayer2(), "??"));
+				playerGuestInView.setText("" + getMatchDecorator().formatPlayerInitialsLast(matchNote.getPlayer2(), "??"));
 			} else {
-				player3View.setText("");
+				playerGuestInView.setText("");
 			}
 		}
 
-		TextView player4View = (TextView) entryView.findViewById(resources.getViewMatchChangeItemPlayerGuestOut());
-		if (player4View != null) {
+		TextView playerGuestOutView = (TextView) entryView.findViewById(resources.getViewMatchChangeItemPlayerGuestOut());
+		if (playerGuestOutView != null) {
 			if (matchNote.isTeamGuest()) {
-				player4View.setText("" + getMatchDecorator().formatPlayerShort2(matchNote.getPlayer(), "??"));
+				playerGuestOutView.setText("" + getMatchDecorator().formatPlayerInitialsLast(matchNote.getPlayer(), "??"));
 			} else {
-				player4View.setText("");
+				playerGuestOutView.setText("");
 			}
 		}
 

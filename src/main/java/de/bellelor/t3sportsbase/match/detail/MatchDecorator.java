@@ -212,15 +212,15 @@ public class MatchDecorator {
         view.setText(buffer.toString());
     }
 
-    public String formatPlayer(final int uid, final Profiles.NameFormat nameIsLong, final String defaultPlayer) {
-        return Profiles.formatProfile(getPlayerById(uid), nameIsLong, defaultPlayer);
+    public String formatPlayer(final int uid, final Profiles.NameFormat nameFormat, final String defaultPlayer) {
+        return Profiles.formatProfile(getPlayerById(uid), nameFormat, defaultPlayer);
     }
 
     public String formatPlayerShort(final int uid, final String defaultPlayer) {
         return formatPlayer(uid, Profiles.LAST_ONLY, defaultPlayer);
     }
 
-    public String formatPlayerShort2(final int uid, final String defaultPlayer) {
+    public String formatPlayerInitialsLast(final int uid, final String defaultPlayer) {
         return formatPlayer(uid, Profiles.INITIALS_LAST, defaultPlayer);
     }
 
@@ -264,10 +264,10 @@ public class MatchDecorator {
      * @param players {@link List} der Spieler
      * @param subs    {@link List} der Ersatzspieler
      * @param system  int - array Spieler je Linie
-     * @param nameLong {@link Profiles.NameFormat}
+     * @param nameFormat {@link Profiles.NameFormat}
      * @return {@link String} ("Spieler1, Spieler2 - Spieler3, Spieler4")
      */
-    private String buildLineUp(final List<Profile> players, final List<Profile> subs, final int[] system, final Profiles.NameFormat nameLong) {
+    private String buildLineUp(final List<Profile> players, final List<Profile> subs, final int[] system, final Profiles.NameFormat nameFormat) {
         // Players are split into lines in list order, and subs is not read here. With system
         // {1,4,4,2} and 11 players the result has 4 lines: "P1 - P2, P3, P4, P5 - ... - P10, P11".
         // system must hold at least one entry.
@@ -295,7 +295,7 @@ public class MatchDecorator {
             List<Profile> linePlayers = liter.next();
             for (Iterator<Profile> pIter = linePlayers.iterator(); pIter.hasNext(); ) {
                 Profile p = pIter.next();
-                Profiles.profile2String(sb, p, nameLong);
+                Profiles.profile2String(sb, p, nameFormat);
                 if (pIter.hasNext()) sb.append(", ");
             }
             // " - " separates lines, ", " separates players within a line.
@@ -305,21 +305,21 @@ public class MatchDecorator {
         return sb.toString();
     }
 
-    public void onEventMainThread(final AllDataLoaded events) {
+    public void onEventMainThread(final AllDataLoaded event) {
 
         // All decorators share the default bus, so events for other matches are ignored.
-        if (events.match.getUid() == match.getUid()) {
-            Log.e(LOG_TAG, "Match with uid " + events.match.getUid() + " loaded. Obsolete: " + events.isObsolete);
+        if (event.match.getUid() == match.getUid()) {
+            Log.e(LOG_TAG, "Match with uid " + event.match.getUid() + " loaded. Obsolete: " + event.isObsolete);
 
             // For obsolete cached data the decorator stays registered to receive the second event
             // from the server load.
-            if (!events.isObsolete) unregisterOnEventBus();
+            if (!event.isObsolete) unregisterOnEventBus();
 
 
-            replaceMatch(events.match);
+            replaceMatch(event.match);
 
             // Posted after replaceMatch so views redraw from the rebuilt lists.
-            EventBus.getDefault().post(new BaseMatchFragment.RefreshView(events.match));
+            EventBus.getDefault().post(new BaseMatchFragment.RefreshView(event.match));
         }
     }
 
@@ -395,8 +395,8 @@ public class MatchDecorator {
 
         // Minutes below 10 get a leading space to line up with two-digit minutes. Extra time goes
         // on a second line, e.g. "45\n+2".
-        String minute1 = (note.getMinute() < 10 ? " " : "");
-        holder.mnTvMinute.setText(minute1 + String.valueOf(note.getMinute()) + (note.getExtra_time() > 0 ? "\n+" + String.valueOf(note.getExtra_time()) : ""));
+        String padding = (note.getMinute() < 10 ? " " : "");
+        holder.mnTvMinute.setText(padding + String.valueOf(note.getMinute()) + (note.getExtra_time() > 0 ? "\n+" + String.valueOf(note.getExtra_time()) : ""));
     }
 
     public List<MatchNote> getScorerNotes() {

@@ -92,18 +92,18 @@ public abstract class SummaryFragment extends BaseMatchFragment implements IMatc
             // by a guest player is listed on the home side as "Name (ET)".
             holder.playerHome.setText("");
             if (note.isTeamHome() && !note.isGoalOwn())
-                holder.playerHome.setText("" + getMatchDecorator().formatPlayerShort2(note.getPlayer(), ""));
+                holder.playerHome.setText("" + getMatchDecorator().formatPlayerInitialsLast(note.getPlayer(), ""));
             else if (note.isTeamGuest() && note.isGoalOwn())
-                holder.playerHome.setText("" + getMatchDecorator().formatPlayerShort2(note.getPlayer(), "") + " (ET)");
+                holder.playerHome.setText("" + getMatchDecorator().formatPlayerInitialsLast(note.getPlayer(), "") + " (ET)");
         }
         // Spieler Guest
         if (holder.playerGuest != null) {
             // Mirrors the home side: an own goal by a home player appears here with "(ET)".
             holder.playerGuest.setText("");
             if (note.isTeamGuest() && !note.isGoalOwn())
-                holder.playerGuest.setText("" + getMatchDecorator().formatPlayerShort2(note.getPlayer(), ""));
+                holder.playerGuest.setText("" + getMatchDecorator().formatPlayerInitialsLast(note.getPlayer(), ""));
             else if (note.isTeamHome() && note.isGoalOwn())
-                holder.playerGuest.setText("" + getMatchDecorator().formatPlayerShort2(note.getPlayer(), "") + " (ET)");
+                holder.playerGuest.setText("" + getMatchDecorator().formatPlayerInitialsLast(note.getPlayer(), "") + " (ET)");
         }
         // Zeit
         if (holder.minute != null) {

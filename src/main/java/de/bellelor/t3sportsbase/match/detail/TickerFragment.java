@@ -173,9 +173,9 @@ public abstract class TickerFragment extends BaseMatchFragment {
                         pos = (matchDecorator.getTickerNotes().size() - (pos+1) );
                     }
                     // holen, anzeigen...
-                    MatchNote mn = matchDecorator.getTickerNotes().get(pos);
-                    Log.i(TAG, "Zeige MatchNote! " + mn.getUid());
-                    matchDecorator.showMatchNote(holder, mn , config);
+                    MatchNote note = matchDecorator.getTickerNotes().get(pos);
+                    Log.i(TAG, "Zeige MatchNote! " + note.getUid());
+                    matchDecorator.showMatchNote(holder, note , config);
                     break;
             }
             return view;

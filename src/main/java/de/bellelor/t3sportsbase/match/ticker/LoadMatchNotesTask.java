@@ -77,23 +77,23 @@ public class LoadMatchNotesTask extends AsyncTask<Void,Void,Void> {
 
     /**
      *
-     * @param newMatch the current match which gets updated
-     * @param oldMatch the data freshly loaded from the server
+     * @param match the current match which gets updated
+     * @param serverMatch the data freshly loaded from the server
      */
-    private void syncMatchData( Match newMatch, Match oldMatch ) {
-        // Updates newMatch in place, so the object already posted to listeners is the one that
+    private void syncMatchData( Match match, Match serverMatch ) {
+        // Updates match in place, so the object already posted to listeners is the one that
         // changes.
-        newMatch.setStatus(oldMatch.getStatus() );
-        newMatch.setVisitors(oldMatch.getVisitors());
-        newMatch.setStadium( oldMatch.getStadium() );
+        match.setStatus(serverMatch.getStatus() );
+        match.setVisitors(serverMatch.getVisitors());
+        match.setStadium( serverMatch.getStadium() );
         // Goals are only ever raised, never lowered: home 2 locally and 1 from the server stays 2.
-        if ( newMatch.getGoals_home() < oldMatch.getGoals_home()) newMatch.setGoals_home( oldMatch.getGoals_home() );
-        if ( newMatch.getGoals_guest() < oldMatch.getGoals_guest()) newMatch.setGoals_guest( oldMatch.getGoals_guest() );
+        if ( match.getGoals_home() < serverMatch.getGoals_home()) match.setGoals_home( serverMatch.getGoals_home() );
+        if ( match.getGoals_guest() < serverMatch.getGoals_guest()) match.setGoals_guest( serverMatch.getGoals_guest() );
         // Lineups and substitutes are replaced with the server's values without comparison.
-        newMatch.setStatPlayerHome( oldMatch.getStatPlayerHome() );
-        newMatch.setStatPlayerGuest( oldMatch.getStatPlayerGuest() );
-        newMatch.setStatSubstitutesHome( oldMatch.getStatSubstitutesHome() );
-        newMatch.setStatSubstitutesGuest( oldMatch.getStatSubstitutesGuest() );
+        match.setStatPlayerHome( serverMatch.getStatPlayerHome() );
+        match.setStatPlayerGuest( serverMatch.getStatPlayerGuest() );
+        match.setStatSubstitutesHome( serverMatch.getStatSubstitutesHome() );
+        match.setStatSubstitutesGuest( serverMatch.getStatSubstitutesGuest() );
     }
 
     @Override
