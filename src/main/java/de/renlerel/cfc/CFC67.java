@@ -10,12 +10,12 @@ public class CFC67 extends BaseApp {
 
     @Override
     protected int getLogo4Loading() {
-        return 17301613;
+        return android.R.drawable.progress_indeterminate_horizontal;
     }
 
     @Override
     protected int getPicture4Loading() {
-        return 17301613;
+        return android.R.drawable.progress_indeterminate_horizontal;
     }
 
 

@@ -28,6 +28,7 @@ import de.bellelor.t3sportsbase.activity.AppInitializer;
 import de.bellelor.t3sportsbase.activity.BaseActivity;
 import de.bellelor.t3sportsbase.fragments.InfoMsgDialog;
 import de.bellelor.t3sportsbase.gcm.Events;
+import de.bellelor.t3sportsbase.preferences.Constants;
 import de.bellelor.t3sportsbase.preferences.PrefEvents;
 import de.bellelor.t3sportsbase.preferences.PrefManager;
 import de.renlerel.cfc.R;
@@ -131,7 +132,7 @@ public class CFC67Activity extends BaseActivity {
      * ignored.
      */
     public void onEventMainThread(PrefEvents.Changed pEvent) {
-        if (pEvent.key.equals("ROTATE_LOGO")) {
+        if (pEvent.key.equals(Constants.PREFS_USER_ROTATELOGO)) {
             if (PrefManager.isCompassActive(getApplicationContext())) {
                 if (controller == null) {
                     // This instance's onResume has usually already run, so a controller created
@@ -265,10 +266,9 @@ public class CFC67Activity extends BaseActivity {
                                 // Without a known position, latitude, longitude and distance each
                                 // show "-".
                                 if ((controller != null) && (controller.lastLocation != null)) {
-                                    // Format 2 is Location.FORMAT_SECONDS, giving
-                                    // degrees:minutes:seconds.
-                                    strLatitude = Location.convert(controller.lastLocation.getLatitude(), 2);
-                                    strLongitude = Location.convert(controller.lastLocation.getLongitude(), 2);
+                                    // Given as degrees:minutes:seconds.
+                                    strLatitude = Location.convert(controller.lastLocation.getLatitude(), Location.FORMAT_SECONDS);
+                                    strLongitude = Location.convert(controller.lastLocation.getLongitude(), Location.FORMAT_SECONDS);
 
                                     float distance = controller.lastLocation.distanceTo(fischerwiese);
 

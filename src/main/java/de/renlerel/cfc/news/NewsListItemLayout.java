@@ -1,6 +1,7 @@
 package de.renlerel.cfc.news;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.TextView;
@@ -37,8 +38,7 @@ public class NewsListItemLayout extends TextListItemRelativeLayout{
     public void setActivated(boolean activated) {
         super.setActivated(activated);
         Log.i(LOG_TAG, "CHECKED: " + activated);
-        // Recolours the date along with the activation state, passing -1 and textColor to
-        // setTextViewColor.
-        setTextViewColor(date, activated, -1, textColor);
+        // Recolours the date along with the activation state.
+        setTextViewColor(date, activated, Color.WHITE, textColor);
     }
 }

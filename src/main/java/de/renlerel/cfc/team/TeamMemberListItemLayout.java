@@ -1,6 +1,7 @@
 package de.renlerel.cfc.team;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -38,9 +39,8 @@ public class TeamMemberListItemLayout extends TextListItemRelativeLayout {
   @Override
   public void setActivated(boolean activated) {
     super.setActivated(activated);
-    // position and trikot follow the same activated colouring as the title; -1 and textColor are
-    // passed through unchanged.
-    setTextViewColor(position, activated, -1, textColor);
-    setTextViewColor(trikot, activated, -1, textColor);
+    // position and trikot follow the same activated colouring as the title.
+    setTextViewColor(position, activated, Color.WHITE, textColor);
+    setTextViewColor(trikot, activated, Color.WHITE, textColor);
   }
 }
