@@ -14,10 +14,7 @@ public class VersionsFragment extends BaseVersionsFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View result = super.onCreateView(inflater, container, savedInstanceState);
-
-
-        return result;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class InfoDialog extends DialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.fragment_push_info, container);
-        return view;
+        return inflater.inflate(R.layout.fragment_push_info, container);
     }
 
 
@@ -52,7 +51,7 @@ public class InfoDialog extends DialogFragment
         // Dialog in voller Breite anzeigen
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
     }
 
 
