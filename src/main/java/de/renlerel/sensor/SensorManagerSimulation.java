@@ -39,15 +39,15 @@ public class SensorManagerSimulation implements ISensorManager, SensorEventListe
 	}
 
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
-		SensorSimulation androidSensor = new SensorSimulation(sensor);
+		SensorSimulation simulatedSensor = new SensorSimulation(sensor);
 
 		// A reading may still arrive after unregisterListener cleared the listener.
-		if (eventListener != null) eventListener.onAccuracyChanged(androidSensor, accuracy);
+		if (eventListener != null) eventListener.onAccuracyChanged(simulatedSensor, accuracy);
 	}
 
 	public void onSensorChanged(SensorEvent event) {
-		SensorEventSimulation androidEvent = new SensorEventSimulation(event);
+		SensorEventSimulation simulatedEvent = new SensorEventSimulation(event);
 		
-		if (eventListener != null) eventListener.onSensorChanged(androidEvent);
+		if (eventListener != null) eventListener.onSensorChanged(simulatedEvent);
 	}
 }

@@ -35,8 +35,8 @@ public class FCMService extends BaseFirebaseMessagingService {
      * Lights blink 500 ms on and 500 ms off in the app's LED color.
      */
     @Override
-    protected void initNotifyBuilder(NotificationCompat.Builder mBuilder) {
-        mBuilder.setLights(getResources().getColor(R.color.led_color), 500, 500);
+    protected void initNotifyBuilder(NotificationCompat.Builder builder) {
+        builder.setLights(getResources().getColor(R.color.led_color), 500, 500);
     }
 
     @Override
@@ -53,24 +53,24 @@ public class FCMService extends BaseFirebaseMessagingService {
 
     /**
      *
-     * @param ctx the context
-     * @param url the notification type ("news", "lt..." or other)
+     * @param context the context
+     * @param notificationGroup the notification type ("news", "lt..." or other)
      * @return intent
      */
     @Override
-    protected Intent createIntent(Context ctx, String url) {
+    protected Intent createIntent(Context context, String notificationGroup) {
         // Any type other than "news" or one starting with "lt" opens the main activity.
         Class<?> activity = CFC67Activity.class;
         // The match is exact and case-sensitive.
-        if (url.equals("news")) {
+        if (notificationGroup.equals("news")) {
             activity = NewsActivity.class;
 
-        } else if ( url.startsWith("lt", 0)) {
+        } else if ( notificationGroup.startsWith("lt", 0)) {
             // Hier wurde eine Liveticker-Notification empfangen
             activity = TickerActivity.class;
         }
 
-        Intent intent = new Intent(ctx, activity);
+        Intent intent = new Intent(context, activity);
         Log.i("FCMService", "Use package: " + getApplicationContext().getPackageName());
         // Restricts the intent to this app's own package.
         intent.setPackage(getApplicationContext().getPackageName());

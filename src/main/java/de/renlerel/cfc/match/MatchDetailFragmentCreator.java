@@ -6,12 +6,12 @@ import de.bellelor.t3sportsbase.masterdetail.IFragmentCreator;
 import de.renlerel.cfc.match.detail.MatchDetailFragment;
 
 /**
- * The id is ignored, so every call returns a new MatchDetailFragment.
+ * The position is ignored, so every call returns a new MatchDetailFragment.
  */
 public class MatchDetailFragmentCreator implements IFragmentCreator {
 
     @Override
-    public Fragment createDetailsFragment(int id) {
+    public Fragment createDetailsFragment(int position) {
         return new MatchDetailFragment();
     }
 

@@ -30,9 +30,9 @@ public class CompassView extends AppCompatImageView {
 	 */
 	@Override
 	public void onDraw(Canvas canvas) {
-		final int w = getHeight();
-		final int h = getWidth();
-		canvas.rotate( direction , h/2 , w/2 );
+		final int height = getHeight();
+		final int width = getWidth();
+		canvas.rotate( direction , width/2 , height/2 );
         super.onDraw(canvas);
 		
 	}

@@ -41,7 +41,7 @@ public class DBHelper implements ISubDBHandler{
 	private Dao<MatchReport2Picture, Integer> matchReport2PictureDao = null;
 	private Dao<Competition, Integer> competitionDao = null;
 	private Dao<TeamNote, Integer> teamNoteDao = null;
-	private Dao<DataAlias, Integer> teamAliasDao = null;
+	private Dao<DataAlias, Integer> dataAliasDao = null;
 	private Dao<Profile2Picture, Integer> profile2PictureDao = null;
 	private Dao<Team2Picture, Integer> team2PictureDao = null;
 	private Dao<Profile2Team, Integer> profile2TeamDao = null;
@@ -178,13 +178,10 @@ public class DBHelper implements ISubDBHandler{
 		return teamNoteDao;
 	}
 
-	/**
-	 * Serves the DataAlias table under the teamAlias name.
-	 */
-	public Dao<DataAlias, Integer> getTeamAliasDao() throws SQLException {
+	public Dao<DataAlias, Integer> getDataAliasDao() throws SQLException {
 		
-		if (teamAliasDao == null) { teamAliasDao = baseHelper.getDao(DataAlias.class); }
-		return teamAliasDao;
+		if (dataAliasDao == null) { dataAliasDao = baseHelper.getDao(DataAlias.class); }
+		return dataAliasDao;
 	}
 	
 	public Dao<Profile2Picture, Integer> getProfile2PictureDao() throws SQLException {

@@ -22,7 +22,7 @@ public class DataAliasService {
 	 */
 	public void setUid4Alias(String alias, String dataType, int dataUid)
 			throws SQLException {
-		Dao<DataAlias, Integer> dao = DBHelper.getInstance().getTeamAliasDao();
+		Dao<DataAlias, Integer> dao = DBHelper.getInstance().getDataAliasDao();
 		DataAlias entity = new DataAlias();
 
 		entity.setAlias(alias + "-" + dataType);
@@ -36,7 +36,7 @@ public class DataAliasService {
 	 * Returns 0 when no alias matches. With several matches, the first row wins.
 	 */
 	public int getUidByAlias(String alias, String dataType) throws SQLException {
-		Dao<DataAlias, Integer> dao = DBHelper.getInstance().getTeamAliasDao();
+		Dao<DataAlias, Integer> dao = DBHelper.getInstance().getDataAliasDao();
 		QueryBuilder<DataAlias, Integer> builder = dao.queryBuilder();
 
 		builder.where().eq("alias", alias + "-" + dataType);

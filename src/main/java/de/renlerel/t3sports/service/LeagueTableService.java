@@ -65,16 +65,16 @@ public class LeagueTableService {
 		return cfc1List;
 	}
 
-	private LeagueTableInfo loadTable(String get) throws IOException {
-		final String URL = Factory.protocol + "://www.sportclub.example/index.php?eID=t3rest&t3rest[action]=t3stable&t3rest[get]="
-				+ get
+	private LeagueTableInfo loadTable(String alias) throws IOException {
+		final String url = Factory.protocol + "://www.sportclub.example/index.php?eID=t3rest&t3rest[action]=t3stable&t3rest[get]="
+				+ alias
 				+ "&t3rest[externals][competition]=logo";
 
-		LeagueTableResponse obj = JSONLoader.loadJson(URL,
+		LeagueTableResponse response = JSONLoader.loadJson(url,
 				LeagueTableResponse.class);
-		Log.i("cfc",obj.toString());
+		Log.i("cfc",response.toString());
 		
-		return obj.data;
+		return response.data;
 	}
 
 }

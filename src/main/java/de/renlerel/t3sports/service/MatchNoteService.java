@@ -53,8 +53,8 @@ public class MatchNoteService {
 	 * null data list fails at notesList.size().
 	 */
 	public boolean loadNotesFromServer(Match m) throws IOException {
-		String URL = Factory.protocol + "://www.sportclub.example/index.php?eID=t3rest&t3rest%5Baction%5D=t3sticker&t3rest[get]=" + m.getUid();
-		List<MatchNote> notesList = JSONLoader.loadJson(URL, MatchNotesResponse.class,
+		String url = Factory.protocol + "://www.sportclub.example/index.php?eID=t3rest&t3rest%5Baction%5D=t3sticker&t3rest[get]=" + m.getUid();
+		List<MatchNote> notesList = JSONLoader.loadJson(url, MatchNotesResponse.class,
 				new GsonBuilder().create()).data;
 		boolean changed = false;
 

@@ -146,9 +146,9 @@ public class MatchService {
    */
   private boolean isMatchToday(final Match match) {
     // Compares calendar days only; the time of day is ignored.
-    final CharSequence format1 = DateFormat.format("ddMMyyyy", match.getDate());
-    final CharSequence format2 = DateFormat.format("ddMMyyyy", new Date());
-    return format1.equals(format2);
+    final CharSequence matchDay = DateFormat.format("ddMMyyyy", match.getDate());
+    final CharSequence today = DateFormat.format("ddMMyyyy", new Date());
+    return matchDay.equals(today);
   }
 
   /**
@@ -161,10 +161,10 @@ public class MatchService {
     // Year comes first, so numeric order equals calendar order. A day-first pattern would not
     // compare correctly as a number. Only the day counts, not the time, so a match earlier today
     // still counts.
-    final int d1 = Integer.parseInt(DateFormat.format("yyyyMMdd", match.getDate()).toString());
-    final int d2 = Integer.parseInt(DateFormat.format("yyyyMMdd", new Date()).toString());
-    Log.i("cfc", "isMatchInFuture " + d1 + " >= " + d2);
-    return d1 >= d2;
+    final int matchDay = Integer.parseInt(DateFormat.format("yyyyMMdd", match.getDate()).toString());
+    final int today = Integer.parseInt(DateFormat.format("yyyyMMdd", new Date()).toString());
+    Log.i("cfc", "isMatchInFuture " + matchDay + " >= " + today);
+    return matchDay >= today;
   }
 
   /**
@@ -388,19 +388,19 @@ public class MatchService {
   /**
    * Get the match data from server.
    *
-   * @param string <b>next1</b> for next match, <b>last1</b> for the last match or a match uid
+   * @param key <b>next1</b> for next match, <b>last1</b> for the last match or a match uid
    * @return a {@link Match} object.
    * @throws IOException
    */
-  private Match loadMatchFromServer(final String string, final boolean withExternals) throws IOException {
+  private Match loadMatchFromServer(final String key, final boolean withExternals) throws IOException {
     // Players, coaches, referees and notes are requested only when withExternals is set.
-    final String url = "https://www.club.example/index.php?eID=t3rest&t3rest[action]=t3smatch&t3rest[get]=" + string
+    final String url = "https://www.club.example/index.php?eID=t3rest&t3rest[action]=t3smatch&t3rest[get]=" + key
         + (withExternals ? "&t3rest[externals][match]=players,coaches,referees,matchnotes" : "");
     final GsonBuilder builder = new GsonBuilder();
     // DateDeserializer handles every Date field in the response.
     builder.registerTypeAdapter(Date.class, new DateDeserializer());
-    final MatchResponse loadJson = JSONLoader.loadJson(url, MatchResponse.class, builder.create());
-    Match match = loadJson.data;
+    final MatchResponse response = JSONLoader.loadJson(url, MatchResponse.class, builder.create());
+    Match match = response.data;
     // A match with uid 0 is treated as no match, and nothing is persisted for it.
     if ((match != null) && (match.getUid() == 0)) {
       match = null;
@@ -409,13 +409,13 @@ public class MatchService {
       try {
         // A fresh list, so both teams of this single match are always persisted.
         persistMatch(match, new ArrayList<Integer>());
-        de.bellelor.typo3.service.Factory.getRequestHistoryService().setTimestamp("loadmatch", string);
+        de.bellelor.typo3.service.Factory.getRequestHistoryService().setTimestamp("loadmatch", key);
         // Only "next1" and "last1" are stored as aliases; a numeric uid is already the key.
-        if (!Numbers.isNumeric(string)) {
-          setMatchAlias(string, match.getUid());
+        if (!Numbers.isNumeric(key)) {
+          setMatchAlias(key, match.getUid());
         }
       } catch (final SQLException e) {
-        Log.e("cfc", "Persisting match " + string + " failed!", e);
+        Log.e("cfc", "Persisting match " + key + " failed!", e);
       }
     }
     return match;
@@ -432,8 +432,8 @@ public class MatchService {
     final String url = "https://www.club.example/index.php?eID=t3rest&t3rest[action]=t3smatch&t3rest[search]=" + alias;
     final GsonBuilder builder = new GsonBuilder();
     builder.registerTypeAdapter(Date.class, new DateDeserializer());
-    final MatchListResponse loadJson = JSONLoader.loadJson(url, MatchListResponse.class, builder.create());
-    return loadJson.data;
+    final MatchListResponse response = JSONLoader.loadJson(url, MatchListResponse.class, builder.create());
+    return response.data;
   }
 
   /**
@@ -674,12 +674,12 @@ public class MatchService {
     // find all old MatchReport objects
     final QueryBuilder<MatchReport, Integer> queryBuilder = matchReport4MatchDao.queryBuilder();
     queryBuilder.where().eq("reporttype", type).and().eq("match", match.getUid());
-    final List<MatchReport> query = matchReport4MatchDao.query(queryBuilder.prepare());
+    final List<MatchReport> reports = matchReport4MatchDao.query(queryBuilder.prepare());
 
     final MatchReport matchReport;
     // An existing report is reused, so createOrUpdate updates it instead of adding a second one.
-    if (query.size() > 0) {
-      matchReport = query.get(0);
+    if (reports.size() > 0) {
+      matchReport = reports.get(0);
     } else {
       matchReport = new MatchReport();
     }
@@ -692,11 +692,11 @@ public class MatchService {
     // Relations are replaced only when a picture list is given. An empty list removes all of them.
     if (match.getPictures() != null) {
       final Dao<MatchReport2Picture, Integer> matchReport2PictureDao = DBHelper.getInstance().getMatchReport2PictureDao();
-      final DeleteBuilder<MatchReport2Picture, Integer> deleteBuilder2 = matchReport2PictureDao.deleteBuilder();
-      final Where<MatchReport2Picture, Integer> where2 = deleteBuilder2.where();
+      final DeleteBuilder<MatchReport2Picture, Integer> deleteBuilder = matchReport2PictureDao.deleteBuilder();
+      final Where<MatchReport2Picture, Integer> where = deleteBuilder.where();
       // Runs after createOrUpdate, so a newly created report already has its uid here.
-      where2.eq("matchreport", matchReport.getUid());
-      matchReport2PictureDao.delete(deleteBuilder2.prepare());
+      where.eq("matchreport", matchReport.getUid());
+      matchReport2PictureDao.delete(deleteBuilder.prepare());
       if (match.getPictures().size() > 0) {
         // first, persist all pictures
         de.bellelor.typo3.service.Factory.getPictureDAMService().persistPictures(match.getPictures());
@@ -729,9 +729,9 @@ public class MatchService {
     final Dao<MatchReport, Integer> matchReport4MatchDao = DBHelper.getInstance().getMatchReportDao();
     final QueryBuilder<MatchReport, Integer> queryBuilder = matchReport4MatchDao.queryBuilder();
     queryBuilder.where().eq("reporttype", type).and().eq("match", match.getUid());
-    final List<MatchReport> query = matchReport4MatchDao.query(queryBuilder.prepare());
-    if (query.size() > 0) {
-      final MatchReport matchReport = query.get(0);
+    final List<MatchReport> reports = matchReport4MatchDao.query(queryBuilder.prepare());
+    if (reports.size() > 0) {
+      final MatchReport matchReport = reports.get(0);
       matchReport.setPictures(getPictures4MatchReport(matchReport));
       match.setMatchReport(matchReport);
     }
@@ -756,16 +756,16 @@ public class MatchService {
         // ONLY aquire the picture column!
         m2pQueryBuilder.selectColumns("picture");
         // create a placeholder
-        final SelectArg selectArgN = new SelectArg();
+        final SelectArg reportArg = new SelectArg();
         // set the field and the placeholder
-        m2pQueryBuilder.where().eq("matchreport", selectArgN);
+        m2pQueryBuilder.where().eq("matchreport", reportArg);
         // 2) main query: take all uids from sub query
-        final QueryBuilder<PictureDAM, Integer> dbuilder = de.bellelor.typo3.db.DBHelper.getInstance().getPictureDAMDao().queryBuilder();
+        final QueryBuilder<PictureDAM, Integer> pictureQueryBuilder = de.bellelor.typo3.db.DBHelper.getInstance().getPictureDAMDao().queryBuilder();
         // The subquery reads the relation table, and the outer query reads pictures from the other
         // database's DAO.
-        dbuilder.where().in("uid", m2pQueryBuilder);
+        pictureQueryBuilder.where().in("uid", m2pQueryBuilder);
         // 3) compile query
-        picture4ReportQuery = dbuilder.prepare();
+        picture4ReportQuery = pictureQueryBuilder.prepare();
       }
       // update prepared query by changing the placeholder value
       picture4ReportQuery.setArgumentHolderValue(0, matchReport.getUid());

@@ -125,7 +125,7 @@ public class ProfileService {
         }
 
         // Profile, team and kind are overwritten here because deleteTeamNote and
-        // getTnPictureFromCache look notes up by these three values.
+        // getTeamNoteFromCache look notes up by these three values.
         teamnote.setTeam(forTeam);
         teamnote.setProfile(forProfile);
         teamnote.setKindOfNote(type);
@@ -151,9 +151,9 @@ public class ProfileService {
         for (Profile profile : profiles) {
             try {
                 profile.setPictures(getPictures4Profile(profile));
-                profile.setTnpicture(getTnPictureFromCache(profile, forTeam, "picture"));
-                profile.setTnposition(getTnPictureFromCache(profile, forTeam, "position"));
-                profile.setTntrikot(getTnPictureFromCache(profile, forTeam, "trikot"));
+                profile.setTnpicture(getTeamNoteFromCache(profile, forTeam, "picture"));
+                profile.setTnposition(getTeamNoteFromCache(profile, forTeam, "position"));
+                profile.setTntrikot(getTeamNoteFromCache(profile, forTeam, "trikot"));
             } catch (SQLException e) {
                 Log.e("cfc", "Error loading externals for profile: " + profile.getUid(), e);
             }
@@ -163,7 +163,7 @@ public class ProfileService {
     /**
      * Returns the first matching note, or null if there is none.
      */
-    private TeamNote getTnPictureFromCache(Profile profile, Team team, String kindofnote) throws SQLException {
+    private TeamNote getTeamNoteFromCache(Profile profile, Team team, String kindofnote) throws SQLException {
         QueryBuilder<TeamNote, Integer> query = getHelper().getTeamNoteDao().queryBuilder();
         query.where().eq("profile", profile.getUid()).and().eq("kindofnote", kindofnote).and().eq("team", team.getUid());
         PreparedQuery<TeamNote> prepared = query.prepare();
@@ -180,8 +180,8 @@ public class ProfileService {
             if (picture4ProfileQuery == null) {
                 QueryBuilder<Profile2Picture, Integer> pictures4profile = getHelper().getProfile2PictureDao().queryBuilder();
                 pictures4profile.selectColumns("picture");
-                SelectArg sa = new SelectArg();
-                pictures4profile.where().eq("profile", sa);
+                SelectArg profileArg = new SelectArg();
+                pictures4profile.where().eq("profile", profileArg);
 
                 QueryBuilder<PictureDAM, Integer> builder = de.bellelor.typo3.db.DBHelper.getInstance().getPictureDAMDao().queryBuilder();
                 builder.where().in("uid", pictures4profile);

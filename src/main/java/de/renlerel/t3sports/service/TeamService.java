@@ -111,11 +111,11 @@ public class TeamService {
      * before the link rows are written.
      */
     private void persistProfiles(Team team, Collection<Profile> profiles, String reffield) throws SQLException {
-        Dao<Profile2Team, Integer> pcode4Team = getHelper().getProfile2TeamDao();
+        Dao<Profile2Team, Integer> profile2TeamDao = getHelper().getProfile2TeamDao();
 
-        DeleteBuilder<Profile2Team, Integer> del = pcode4Team.deleteBuilder();
+        DeleteBuilder<Profile2Team, Integer> del = profile2TeamDao.deleteBuilder();
         del.where().eq("team", team.getUid()).and().eq("reffield", reffield);
-        pcode4Team.delete(del.prepare());
+        profile2TeamDao.delete(del.prepare());
 
         ProfileService ps = Factory.getProfileService();
         ps.persistProfiles(profiles, team);
@@ -125,7 +125,7 @@ public class TeamService {
         int sorting = 0;
         for (Profile profile : profiles) {
             sorting++;
-            pcode4Team.create(new Profile2Team(profile, team, reffield, sorting));
+            profile2TeamDao.create(new Profile2Team(profile, team, reffield, sorting));
         }
     }
 
@@ -153,9 +153,9 @@ public class TeamService {
      * An alias mapped to a uid of 0 or less counts as unknown and gives null.
      */
     public Team getCachedTeam(String alias, boolean withDetails) throws IOException, SQLException {
-        int uid_team = getTeamUidByAlias(alias);
-        if (uid_team > 0) {
-            return getCachedTeam(uid_team, withDetails);
+        int teamUid = getTeamUidByAlias(alias);
+        if (teamUid > 0) {
+            return getCachedTeam(teamUid, withDetails);
         }
         return null;
     }
@@ -182,19 +182,19 @@ public class TeamService {
         List<Profile> profiles = null;
         try {
             if (coaches4TeamQuery == null) {
-                QueryBuilder<Profile2Team, Integer> pcode4teamQuery = getHelper().getProfile2TeamDao().queryBuilder();
-                pcode4teamQuery.selectColumns("profile");
-                SelectArg s_team = new SelectArg();
-                pcode4teamQuery.where().eq("team", s_team).and().eq("reffield", "coaches");
-                pcode4teamQuery.orderBy("sorting", true);
-                coaches4TeamQuery = pcode4teamQuery.prepare();
+                QueryBuilder<Profile2Team, Integer> profile2TeamQuery = getHelper().getProfile2TeamDao().queryBuilder();
+                profile2TeamQuery.selectColumns("profile");
+                SelectArg teamArg = new SelectArg();
+                profile2TeamQuery.where().eq("team", teamArg).and().eq("reffield", "coaches");
+                profile2TeamQuery.orderBy("sorting", true);
+                coaches4TeamQuery = profile2TeamQuery.prepare();
             }
 
             // Index 0 is the team placeholder, the first in the where clause.
             coaches4TeamQuery.setArgumentHolderValue(0, forTeam.getUid());
-            List<Profile2Team> rel_profile2team = getHelper().getProfile2TeamDao().query(coaches4TeamQuery);
-            profiles = new ArrayList<Profile>(rel_profile2team.size());
-            for (Profile2Team rel : rel_profile2team) {
+            List<Profile2Team> relations = getHelper().getProfile2TeamDao().query(coaches4TeamQuery);
+            profiles = new ArrayList<Profile>(relations.size());
+            for (Profile2Team rel : relations) {
                 profiles.add(rel.getProfile());
             }
 
@@ -210,17 +210,17 @@ public class TeamService {
         List<Profile> profiles = null;
         try {
             if (player2TeamQuery == null) {
-                QueryBuilder<Profile2Team, Integer> pcode4teamQuery = getHelper().getProfile2TeamDao().queryBuilder();
-                pcode4teamQuery.selectColumns("profile");
-                SelectArg s_team = new SelectArg();
-                pcode4teamQuery.where().eq("team", s_team).and().eq("reffield", "players");
-                pcode4teamQuery.orderBy("sorting", true);
-                player2TeamQuery = pcode4teamQuery.prepare();
+                QueryBuilder<Profile2Team, Integer> profile2TeamQuery = getHelper().getProfile2TeamDao().queryBuilder();
+                profile2TeamQuery.selectColumns("profile");
+                SelectArg teamArg = new SelectArg();
+                profile2TeamQuery.where().eq("team", teamArg).and().eq("reffield", "players");
+                profile2TeamQuery.orderBy("sorting", true);
+                player2TeamQuery = profile2TeamQuery.prepare();
             }
             player2TeamQuery.setArgumentHolderValue(0, forTeam.getUid());
-            List<Profile2Team> rel_profile2team = getHelper().getProfile2TeamDao().query(player2TeamQuery);
-            profiles = new ArrayList<Profile>(rel_profile2team.size());
-            for (Profile2Team rel : rel_profile2team) {
+            List<Profile2Team> relations = getHelper().getProfile2TeamDao().query(player2TeamQuery);
+            profiles = new ArrayList<Profile>(relations.size());
+            for (Profile2Team rel : relations) {
                 profiles.add(rel.getProfile());
             }
 
@@ -237,14 +237,14 @@ public class TeamService {
 
         try {
             if (supporters4TeamQuery == null) {
-                QueryBuilder<Profile2Team, Integer> pcode4teamQuery = getHelper().getProfile2TeamDao().queryBuilder();
-                pcode4teamQuery.selectColumns("profile");
-                SelectArg s_team = new SelectArg();
-                pcode4teamQuery.where().eq("team", s_team).and().eq("reffield", "supporters");
+                QueryBuilder<Profile2Team, Integer> profile2TeamQuery = getHelper().getProfile2TeamDao().queryBuilder();
+                profile2TeamQuery.selectColumns("profile");
+                SelectArg teamArg = new SelectArg();
+                profile2TeamQuery.where().eq("team", teamArg).and().eq("reffield", "supporters");
 
                 QueryBuilder<Profile, Integer> builder = getHelper().getProfileDao().queryBuilder();
-                builder.where().in("uid", pcode4teamQuery);
-                pcode4teamQuery.orderBy("sorting", true);
+                builder.where().in("uid", profile2TeamQuery);
+                profile2TeamQuery.orderBy("sorting", true);
                 supporters4TeamQuery = builder.prepare();
             }
 
@@ -289,25 +289,25 @@ public class TeamService {
      * The identifier, either a uid or an alias, is appended to the query string as is. Network and
      * parse errors propagate, but a failure to save is only logged.
      */
-    public Team loadTeamFromServer(String teamListUrl) throws IOException {
-        String url = "https://www.club.example/index.php?eID=t3rest&t3rest[action]=t3steam&t3rest[get]=" + teamListUrl;
+    public Team loadTeamFromServer(String identifier) throws IOException {
+        String url = "https://www.club.example/index.php?eID=t3rest&t3rest[action]=t3steam&t3rest[get]=" + identifier;
 
         GsonBuilder builder = new GsonBuilder();
         // Numeric identifiers are parsed without the role lists.
-        if (Numbers.isNumeric(teamListUrl)) {
+        if (Numbers.isNumeric(identifier)) {
             builder.setExclusionStrategies(buildExclusionStrategyForTeam());
         }
 
         builder.registerTypeAdapter(Date.class, new DateDeserializer());
-        TeamResponse teamresponse = JSONLoader.loadJson(url, TeamResponse.class, builder.create());
-        Team team = teamresponse.data;
+        TeamResponse teamResponse = JSONLoader.loadJson(url, TeamResponse.class, builder.create());
+        Team team = teamResponse.data;
 
         try {
             persistTeam(team);
-            de.bellelor.typo3.service.Factory.getRequestHistoryService().setTimestamp("loadteam", teamListUrl);
+            de.bellelor.typo3.service.Factory.getRequestHistoryService().setTimestamp("loadteam", identifier);
             // The identifier is stored as an alias for the team uid; for a numeric identifier that
             // maps the uid's text to itself.
-            setTeamAlias(teamListUrl, team.getUid());
+            setTeamAlias(identifier, team.getUid());
         } catch (SQLException e) {
             Log.e("cfc", "Persisting team list failed!", e);
         }

@@ -378,31 +378,31 @@ public class MatchReportBuilder {
 		vh.mnTfMinute.setText(min + String.valueOf(note.getMinute()) + (note.getExtra_time() > 0 ? "\n+" + String.valueOf(note.getExtra_time()) : ""));
 	}
 
-	public void showCoach(TextView tfCoach, Match.TeamType team, Profiles.NameFormat nameFrmt, String defSting) {
+	public void showCoach(TextView tfCoach, Match.TeamType team, Profiles.NameFormat nameFrmt, String defString) {
 		Profile coach = (team == Match.HOME ? match.getCoachHome() : match.getCoachGuest());
-		String s = coach != null ? Profiles.formatProfile(coach, nameFrmt, defSting) : defSting;
+		String s = coach != null ? Profiles.formatProfile(coach, nameFrmt, defString) : defString;
 		tfCoach.setText(s);
 	}
 
 	/**
 	 * Lists one line per goal of the given team, as "home:guest name", with " (ET)" added for own
-	 * goals. Shows defSting when there are none.
+	 * goals. Shows defString when there are none.
 	 */
-	public void showScorer(TextView tfScorer, Match.TeamType team, Profiles.NameFormat nameFrmt, String defSting) {
+	public void showScorer(TextView tfScorer, Match.TeamType team, Profiles.NameFormat nameFrmt, String defString) {
 		StringBuffer scorer = new StringBuffer();
 
 		Profile p;
 		for (MatchNote note : scorerNotes) {
-			// nID stays 0 for goals of the other team, so those are skipped.
-			int nID = 0;
+			// playerUid stays 0 for goals of the other team, so those are skipped.
+			int playerUid = 0;
 			if (team == Match.HOME && note.isTeamHome()) {
-				nID = note.getPlayer();
+				playerUid = note.getPlayer();
 			} else if (team == Match.GUEST && note.isTeamGuest()) {
-				nID = note.getPlayer();
+				playerUid = note.getPlayer();
 			}
 
-			if (nID > 0) {
-				p = players.get(nID);
+			if (playerUid > 0) {
+				p = players.get(playerUid);
 				scorer.append(note.getGoals_home() + ":" + note.getGoals_guest() + " ");
 				Profiles.profile2String(scorer, p, nameFrmt);
 				if (note.isGoalOwn()) {
@@ -413,14 +413,14 @@ public class MatchReportBuilder {
 		}
 
 		String s = scorer.toString();
-		tfScorer.setText(s.length() == 0 ? defSting : s);
+		tfScorer.setText(s.length() == 0 ? defString : s);
 	}
 
 	/**
 	 * Uses the player profiles when present and otherwise falls back to the plain stat text. Shows
-	 * defSting if both are missing.
+	 * defString if both are missing.
 	 */
-	public void showLineUp(TextView tfLine, Match.TeamType team, Profiles.NameFormat nameFrmt, String defSting) {
+	public void showLineUp(TextView tfLine, Match.TeamType team, Profiles.NameFormat nameFrmt, String defString) {
 		String s = "";
 
 		List<Profile> lineUp = null;
@@ -436,7 +436,7 @@ public class MatchReportBuilder {
 			s = buildLineUp(lineUp, subst, system, nameFrmt);
 		} else {
 			s = team == Match.HOME ? match.getStatPlayerHome() : match.getStatPlayerGuest();
-			s = s != null && s.length() > 0 ? s : defSting;
+			s = s != null && s.length() > 0 ? s : defString;
 		}
 
 		tfLine.setText(s);
@@ -455,7 +455,7 @@ public class MatchReportBuilder {
 		List<List<Profile>> positions = new ArrayList<List<Profile>>();
 		int nowPos = 0;
 		// system must have at least one entry, or this throws.
-		int treshold = system[0];
+		int threshold = system[0];
 		for (Profile profile : lineUp) {
 			List<Profile> pos = positions.size() > nowPos ? positions.get(nowPos) : null;
 			if (pos == null) {
@@ -464,11 +464,11 @@ public class MatchReportBuilder {
 			}
 
 			pos.add(profile);
-			if (pos.size() >= treshold) {
+			if (pos.size() >= threshold) {
 				// Once the system's rows are used up, the threshold of 100 puts every further
 				// player into one new final row. Example: {1,4,3,3} with 13 players gives rows
 				// 1,4,3,3,2.
-				treshold = (system.length > ++nowPos ? system[nowPos] : 100);
+				threshold = (system.length > ++nowPos ? system[nowPos] : 100);
 			}
 		}
 

@@ -107,39 +107,39 @@ public class Profiles {
 	 * Falls back to defString when p is null or yields an empty string.
 	 */
 	public static String formatProfile(Profile p, NameFormat type, String defString) {
-		String s = defString;
+		String result = defString;
 
 		if (p != null) {
-			String s2 = Profiles.profiles2String(p, type);
-			if (!Strings.isEmpty(s2)) {
-				s = s2;
+			String names = Profiles.profiles2String(p, type);
+			if (!Strings.isEmpty(names)) {
+				result = names;
 			}
 		}
-		return s;
+		return result;
 	}
 
 	public static String formatProfiles(List<Profile> p, NameFormat type, String defString) {
-		String s = defString;
+		String result = defString;
 
 		if (p != null) {
-			String s2 = Profiles.profiles2String(p, type);
-			if (!Strings.isEmpty(s2)) {
-				s = s2;
+			String names = Profiles.profiles2String(p, type);
+			if (!Strings.isEmpty(names)) {
+				result = names;
 			}
 		}
-		return s;
+		return result;
 	}
 	
-	public static String formatProfiles(List<Profile> p, NameFormat type, String streamValue, String defString){
-		String stream = streamValue;
-		if(stream == null||stream.length() == 0)
-			stream = defString;
-		// A non-null list always wins, even if it formats to an empty string. streamValue or
+	public static String formatProfiles(List<Profile> p, NameFormat type, String staticValue, String defString){
+		String result = staticValue;
+		if(result == null||result.length() == 0)
+			result = defString;
+		// A non-null list always wins, even if it formats to an empty string. staticValue or
 		// defString is used only when the list is null.
 		if(p != null)
-			stream = Profiles.profiles2String(p, type);
+			result = Profiles.profiles2String(p, type);
 		
-		return stream;
+		return result;
 	}
 	
 }

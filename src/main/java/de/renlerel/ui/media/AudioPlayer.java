@@ -39,13 +39,13 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
         // Each call builds a new controller and the previous one is dropped, so the controller
         // always belongs to the most recent anchor view.
         controller = new MediaController(this.context);
-        controller.setMediaPlayer(player_interface);
+        controller.setMediaPlayer(playerControl);
         controller.setAnchorView(view);
 
         view.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     boolean firstPlay = false;
 
@@ -92,8 +92,8 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
     }
 
     @Override
-    public void onPrepared(MediaPlayer p1) {
-        p1.start();
+    public void onPrepared(MediaPlayer player) {
+        player.start();
     }
 
     /**
@@ -113,7 +113,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
 
     // Implement MediaPlayerControl interface; pass through calls from
     // MediaController to MediaPlayer
-    private MediaController.MediaPlayerControl player_interface = new MediaController.MediaPlayerControl() {
+    private MediaController.MediaPlayerControl playerControl = new MediaController.MediaPlayerControl() {
         // These calls go straight to mediaPlayer, so they need a live player. showController only
         // shows the controller when one exists.
         public int getCurrentPosition() {

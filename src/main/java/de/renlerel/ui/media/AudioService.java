@@ -252,7 +252,7 @@ public abstract class AudioService extends Service implements
 		}
 	}
 
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mediaPlayer) {
 		this.stop();
 	}
 

@@ -127,13 +127,13 @@ public class AudioStreamer implements MediaPlayer.OnPreparedListener, MediaPlaye
 		this.updateControls(activity);
 	}
 
-	private void updateControls(AudioActivity view) {
-		btnPlay = view.getPlayButton();
+	private void updateControls(AudioActivity audioActivity) {
+		btnPlay = audioActivity.getPlayButton();
 
 		btnPlay.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(mediaPlayer == null || !isStarted()) {
 					try {
 						startPlayer();
@@ -152,14 +152,14 @@ public class AudioStreamer implements MediaPlayer.OnPreparedListener, MediaPlaye
 	/**
 	 * Hides the progress bar shown during preparation, then starts playback.
 	 */
-	public void onPrepared(MediaPlayer p1) {
+	public void onPrepared(MediaPlayer player) {
 		ProgressBar bar = this.getActivity().getSeekBar();
 		if(bar != null) {
 			bar.setVisibility(ProgressBar.INVISIBLE);
 			bar.setProgress(0);
 		}
 
-		p1.start();
+		player.start();
 	}
 
 	private boolean assertUI() {

@@ -99,7 +99,7 @@ public class TeamTest {
         });
 
         freshProcess();
-        Host.withoutTable(DBHelper.getInstance().getTeamAliasDao(), () -> {
+        Host.withoutTable(DBHelper.getInstance().getDataAliasDao(), () -> {
             TeamMemberActivity team = Robolectric.buildActivity(TeamMemberActivity.class).setup().get();
             RecyclerView rows = team.findViewById(R.id.item_list);
             assertTrue(Host.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 18));

@@ -39,10 +39,10 @@ public class MatchDetailFragment extends de.bellelor.t3sportsbase.match.detail.M
     }
 
     /**
-     * The same layout is used whatever pos is.
+     * The same layout is used whatever layoutType is.
      */
     @Override
-    protected int getFragmentLayout(BaseDetailFragment.LayoutType pos) {
+    protected int getFragmentLayout(BaseDetailFragment.LayoutType layoutType) {
         return R.layout.frame_layout;
     }
 }
