@@ -84,15 +84,12 @@ public class AudioStreamer implements MediaPlayer.OnPreparedListener, MediaPlaye
 		// A player left by a start that failed is released, so a new one gets the URL.
 		if(this.mediaPlayer != null) {
 			this.mediaPlayer.release();
-			this.mediaPlayer = null;
 		}
-		if(this.mediaPlayer == null) {
-			this.mediaPlayer = new MediaPlayer();
-			this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			this.mediaPlayer.setDataSource(this.url);
-			this.mediaPlayer.setOnPreparedListener(this);
-			this.mediaPlayer.setOnErrorListener(this);
-		}
+		this.mediaPlayer = new MediaPlayer();
+		this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		this.mediaPlayer.setDataSource(this.url);
+		this.mediaPlayer.setOnPreparedListener(this);
+		this.mediaPlayer.setOnErrorListener(this);
 
 		this.mediaPlayer.prepareAsync();
 
