@@ -70,14 +70,15 @@ public class TickerRadioTest {
         match.getMatchNotes().remove(0);
         DBHelper.getInstance().getMatchNoteDao().deleteById(uid * 100);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        // the note is stored in the background; the ticker takes the match when its event reaches the main thread
         assertTrue(Host.waitUntil(() -> {
             try {
-                return DBHelper.getInstance().getMatchNoteDao().idExists(uid * 100);
-            } catch (java.sql.SQLException e) {
+                return DBHelper.getInstance().getMatchNoteDao().idExists(uid * 100)
+                        && ((Match) field.get(ticker)).getMatchNotes().size() == notes;
+            } catch (java.sql.SQLException | IllegalAccessException e) {
                 return false;
             }
         }));
-        assertEquals(notes, ((Match) field.get(ticker)).getMatchNotes().size());
         ListView notesList = ticker.findViewById(R.id.list);
         assertTrue(Host.waitUntil(() -> notesList.getAdapter().getCount() == notes + 2));
 
