@@ -31,6 +31,8 @@ public class MainMenuTest {
     @Test
     public void pushIdDialogShowsAndCopiesTokenAndPushServerId() {
         CFC67Activity main = Robolectric.buildActivity(CFC67Activity.class).setup().get();
+        // the start registers at the push server in the background and stores the id it gets; let that end first
+        Host.waitForLoads();
         PrefManager.setPushdId(main, "sub-42");
         shadowOf(main).clickMenuItem(R.id.pushid);
         Host.waitForLoads();
